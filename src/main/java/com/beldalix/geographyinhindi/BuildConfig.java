@@ -1,0 +1,4 @@
+package com.beldalix.geographyinhindi;
+
+public final class BuildConfig {
+}
