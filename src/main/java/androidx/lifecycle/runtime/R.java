@@ -3,6 +3,6 @@ package androidx.lifecycle.runtime;
 public final class R {
     public static final class id {
 
-        public static final int a = 2131296831;
+        public static final int view_tree_lifecycle_owner = 2131296831;
     }
 }

@@ -60,7 +60,7 @@ public class basic_geo_level extends AppCompatActivity {
 
     // Pads the root view by the window insets
     private static WindowInsetsCompat applyInsets(View view, WindowInsetsCompat windowInsets) {
-        Insets systemBars = windowInsets.f(WindowInsetsCompat.Type.e() | WindowInsetsCompat.Type.a());
+        Insets systemBars = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars() | WindowInsetsCompat.Type.displayCutout());
         view.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom);
         // Returning CONSUMED stops the insets from reaching child views, so they do not pad a
         // second time.
@@ -101,7 +101,7 @@ public class basic_geo_level extends AppCompatActivity {
             // no stored row adds nothing, so it counts as 0.
             List_Entity entity = dao.getByIdAndScreen(i, dbScreenName);
             if (entity != null) {
-                totalProgress[0] += entity.d;
+                totalProgress[0] += entity.progress;
             }
         }
 
@@ -190,9 +190,9 @@ public class basic_geo_level extends AppCompatActivity {
 
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.t(16);
-            actionBar.q(2131493007);
-            actionBar.s(true);
+            actionBar.setDisplayOptions(16);
+            actionBar.setCustomView(2131493007);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         adContainer = findViewById(R.id.ad_container);

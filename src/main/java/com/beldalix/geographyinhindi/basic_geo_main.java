@@ -76,7 +76,7 @@ public class basic_geo_main extends AppCompatActivity {
 
     // Pads the root view by the window insets
     private static WindowInsetsCompat applyInsets(View view, WindowInsetsCompat windowInsets) {
-        Insets systemBars = windowInsets.f(WindowInsetsCompat.Type.e() | WindowInsetsCompat.Type.a());
+        Insets systemBars = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars() | WindowInsetsCompat.Type.displayCutout());
         view.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom);
         return WindowInsetsCompat.CONSUMED;
     }
@@ -143,9 +143,9 @@ public class basic_geo_main extends AppCompatActivity {
 
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.t(16);
-            actionBar.q(2131493007);
-            actionBar.s(true);
+            actionBar.setDisplayOptions(16);
+            actionBar.setCustomView(2131493007);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         // Initialize ad manager

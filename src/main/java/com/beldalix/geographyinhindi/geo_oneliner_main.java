@@ -70,9 +70,9 @@ public class geo_oneliner_main extends AppCompatActivity {
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.t(ActionBar.DISPLAY_SHOW_CUSTOM);
-            actionBar.q(2131493007);
-            actionBar.s(true);
+            actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
+            actionBar.setCustomView(2131493007);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         // Banner Ad Setup
@@ -137,7 +137,7 @@ public class geo_oneliner_main extends AppCompatActivity {
     }
 
     private static WindowInsetsCompat applyInsetsPadding(View v, WindowInsetsCompat insets) {
-        androidx.core.graphics.Insets systemBarsInsets = insets.f(WindowInsetsCompat.Type.e() | WindowInsetsCompat.Type.a());
+        androidx.core.graphics.Insets systemBarsInsets = insets.getInsets(WindowInsetsCompat.Type.systemBars() | WindowInsetsCompat.Type.displayCutout());
         v.setPadding(systemBarsInsets.left, systemBarsInsets.top, systemBarsInsets.right, systemBarsInsets.bottom);
         // Returning CONSUMED stops child views from applying the same system bar padding again.
         return WindowInsetsCompat.CONSUMED;

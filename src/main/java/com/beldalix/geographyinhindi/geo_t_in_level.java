@@ -68,7 +68,7 @@ public class geo_t_in_level extends AppCompatActivity {
     }
 
     private static WindowInsetsCompat applyInsets(View v, WindowInsetsCompat insets) {
-        Insets systemBarsInsets = insets.f(WindowInsetsCompat.Type.e() | WindowInsetsCompat.Type.a());
+        Insets systemBarsInsets = insets.getInsets(WindowInsetsCompat.Type.systemBars() | WindowInsetsCompat.Type.displayCutout());
         v.setPadding(systemBarsInsets.left, systemBarsInsets.top, systemBarsInsets.right, systemBarsInsets.bottom);
         // Returning CONSUMED stops the insets from reaching child views, so they are not padded a
         // second time.
@@ -114,9 +114,9 @@ public class geo_t_in_level extends AppCompatActivity {
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.t(16);
-            actionBar.q(R.layout.custom_action_bar);
-            actionBar.s(true);
+            actionBar.setDisplayOptions(16);
+            actionBar.setCustomView(R.layout.custom_action_bar);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         adContainer = findViewById(R.id.adsLayout);
@@ -456,7 +456,7 @@ public class geo_t_in_level extends AppCompatActivity {
         }
         question.progress = currentPage;
         // Only exactly 100 counts as completed. 99 is saved as in progress.
-        question.completed = (currentPage == 100);
+        question.isCompleted = (currentPage == 100);
         questionDao.insert(question);
 
         // Overall progress of this chapter, shown on geo_t_india
@@ -497,7 +497,7 @@ public class geo_t_in_level extends AppCompatActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         // Inflate the menu; this adds items to the action bar if it is present.
-        getMenuInflater().inflate(R.menu.menu_main, menu);
+        getMenuInflater().inflate(R.menu.menu_theory_india, menu);
         return true;
     }
 

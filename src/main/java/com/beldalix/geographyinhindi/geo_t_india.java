@@ -65,9 +65,9 @@ public class geo_t_india extends AppCompatActivity {
       private void applyWindowInsets() {
         View mainView = findViewById(R.id.main);
         ViewCompat.setOnApplyWindowInsetsListener(mainView, (v, insets) -> {
-            Insets systemBars = insets.f(
-                    WindowInsetsCompat.Type.e()
-                            | WindowInsetsCompat.Type.a()
+            Insets systemBars = insets.getInsets(
+                    WindowInsetsCompat.Type.systemBars()
+                            | WindowInsetsCompat.Type.displayCutout()
             );
             v.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom);
             // Consumed so child views do not apply the same system-bar insets a second time.
@@ -121,9 +121,9 @@ public class geo_t_india extends AppCompatActivity {
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.t(16);
-            actionBar.q(R.drawable.ic_arrow_back);
-            actionBar.s(true);
+            actionBar.setDisplayOptions(16);
+            actionBar.setCustomView(R.layout.toolbar_custom_title);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         // Initialize ad manager

@@ -62,17 +62,17 @@ public class home extends AppCompatActivity {
 
     private void setupWindowInsets() {
         final View root = findViewById(R.id.home);
-        ViewCompat.D0(root, (v, insets) -> {
-            Insets systemBars = insets.f(WindowInsetsCompat.Type.e() | WindowInsetsCompat.Type.a());
-            v.setPadding(systemBars.a, systemBars.b, systemBars.c, systemBars.d);
-            return WindowInsetsCompat.b;
+        ViewCompat.setOnApplyWindowInsetsListener(root, (v, insets) -> {
+            Insets systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars() | WindowInsetsCompat.Type.displayCutout());
+            v.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom);
+            return WindowInsetsCompat.CONSUMED;
         });
     }
 
     private void dismissAndExit(View v) {
         consentDialog.dismiss();
 
-        ActivityCompat.n(home.this);
+        ActivityCompat.finishAffinity(home.this);
     }
 
     private void openPrivacyPolicy(View v) {
@@ -139,7 +139,7 @@ public class home extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EdgeToEdge.a(this);
+        EdgeToEdge.enable(this);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             getWindow().setNavigationBarContrastEnforced(false);
@@ -155,9 +155,9 @@ public class home extends AppCompatActivity {
         ActionBar actionBar = getSupportActionBar();
 
         if (actionBar != null) {
-            actionBar.t(ActionBar.DISPLAY_SHOW_CUSTOM);
-            actionBar.q(R.drawable.top);
-            actionBar.s(true);
+            actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
+            actionBar.setCustomView(R.layout.toolbar_custom_title);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         adContainer = findViewById(R.id.adContainer);

@@ -51,8 +51,8 @@ public class in_geo_one_level extends AppCompatActivity {
     }
 
     private static WindowInsetsCompat applyInsets(View v, WindowInsetsCompat insets) {
-        Insets bars = insets.f(
-                WindowInsetsCompat.Type.e() | WindowInsetsCompat.Type.a());
+        Insets bars = insets.getInsets(
+                WindowInsetsCompat.Type.systemBars() | WindowInsetsCompat.Type.displayCutout());
         v.setPadding(bars.left, bars.top, bars.right, bars.bottom);
         // Padding goes on the root only. Returning CONSUMED stops children from receiving the
         // insets again.
@@ -183,11 +183,11 @@ public class in_geo_one_level extends AppCompatActivity {
         ActionBar actionBar = getSupportActionBar();
 
         if (actionBar != null) {
-            actionBar.t(
+            actionBar.setDisplayOptions(
                     ActionBar.DISPLAY_SHOW_CUSTOM
             );
-            actionBar.q(R.layout.actionbar_custom_view);
-            actionBar.s(true);
+            actionBar.setCustomView(R.layout.actionbar_custom_view);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         setupInsets();
@@ -276,7 +276,7 @@ public class in_geo_one_level extends AppCompatActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(R.menu.menu_main, menu);
+        getMenuInflater().inflate(R.menu.menu_quiz_india, menu);
         return true;
     }
 

@@ -87,8 +87,8 @@ public class in_geo_one_main extends AppCompatActivity {
 
     private static WindowInsetsCompat applyInsets(View v, WindowInsetsCompat insets) {
 
-        Insets systemBars = insets.f(
-                WindowInsetsCompat.Type.e() | WindowInsetsCompat.Type.a());
+        Insets systemBars = insets.getInsets(
+                WindowInsetsCompat.Type.systemBars() | WindowInsetsCompat.Type.displayCutout());
 
         v.setPadding(
                 systemBars.left,
@@ -153,9 +153,9 @@ public class in_geo_one_main extends AppCompatActivity {
         ActionBar actionBar = getSupportActionBar();
 
         if (actionBar != null) {
-            actionBar.t(ActionBar.DISPLAY_SHOW_CUSTOM);
-            actionBar.q(R.layout.actionbar_custom_view);
-            actionBar.s(true);
+            actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
+            actionBar.setCustomView(R.layout.actionbar_custom_view);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         adManager = new AdManager(this);
@@ -219,7 +219,7 @@ public class in_geo_one_main extends AppCompatActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(R.menu.menu_main, menu);
+        getMenuInflater().inflate(R.menu.menu_quiz_india, menu);
         return true;
     }
 

@@ -71,9 +71,9 @@ public class in_geo_two_main extends AppCompatActivity {
         // EdgeToEdge.enable lets the window draw under system areas, so the root takes these
         // insets as padding to keep content clear.
         ViewCompat.setOnApplyWindowInsetsListener(root, (v, insets) -> {
-            Insets bars = insets.f(WindowInsetsCompat.Type.e() | WindowInsetsCompat.Type.a());
+            Insets bars = insets.getInsets(WindowInsetsCompat.Type.systemBars() | WindowInsetsCompat.Type.displayCutout());
             v.setPadding(bars.left, bars.top, bars.right, bars.bottom);
-            return WindowInsetsCompat.b;
+            return WindowInsetsCompat.CONSUMED;
         });
     }
     @SuppressLint("MissingSuperCall")
@@ -99,9 +99,9 @@ public class in_geo_two_main extends AppCompatActivity {
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.t(ActionBar.DISPLAY_SHOW_CUSTOM);
-            actionBar.q(R.layout.toolbar_ads_below);
-            actionBar.s(true);
+            actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
+            actionBar.setCustomView(R.layout.toolbar_ads_below);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
         // Created before the list is wired, so openChapter can route taps through it.
         adManager = new AdManager(this);

@@ -54,9 +54,9 @@ public class oneliner_b_activity extends AppCompatActivity {
         // Pads the root by these insets so content stays clear of system areas after
         // EdgeToEdge.enable.
         ViewCompat.setOnApplyWindowInsetsListener(root, (v, insets) -> {
-            Insets bars = insets.f(WindowInsetsCompat.Type.e() | WindowInsetsCompat.Type.a());
+            Insets bars = insets.getInsets(WindowInsetsCompat.Type.systemBars() | WindowInsetsCompat.Type.displayCutout());
             v.setPadding(bars.left, bars.top, bars.right, bars.bottom);
-            return WindowInsetsCompat.b;
+            return WindowInsetsCompat.CONSUMED;
         });
     }
 
@@ -82,9 +82,9 @@ public class oneliner_b_activity extends AppCompatActivity {
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.t(ActionBar.DISPLAY_SHOW_CUSTOM);
-            actionBar.q(R.layout.toolbar_ads_below);
-            actionBar.s(true);
+            actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
+            actionBar.setCustomView(R.layout.toolbar_ads_below);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
         adContainer = findViewById(R.id.adContainerList);
         // Stays hidden until onAdLoaded, so a failed load leaves no blank space.

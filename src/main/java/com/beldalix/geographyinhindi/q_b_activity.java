@@ -101,9 +101,9 @@ public class q_b_activity extends AppCompatActivity {
         ActionBar actionBar = getSupportActionBar();
 
         if (actionBar != null) {
-            actionBar.t(ActionBar.DISPLAY_SHOW_CUSTOM);
-            actionBar.q(R.layout.custom_toolbar);
-            actionBar.s(true);
+            actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
+            actionBar.setCustomView(R.layout.custom_toolbar);
+            actionBar.setDisplayHomeAsUpEnabled(true);
 
         }
 
@@ -191,8 +191,8 @@ public class q_b_activity extends AppCompatActivity {
 
         // Build the dialog with your custom view
         AlertDialog dialog = new AlertDialog.Builder(this)
-                .m(customView)
-                .a();
+                .setView(customView)
+                .create();
 
         // Set a transparent background for the dialog itself
         if (dialog.getWindow() != null) {
@@ -261,8 +261,8 @@ public class q_b_activity extends AppCompatActivity {
      * child views from receiving and applying the same insets again.
      */
     private static WindowInsetsCompat applyWindowInsets(View view, WindowInsetsCompat insets) {
-        Insets systemBars = insets.f(WindowInsetsCompat.Type.e() | WindowInsetsCompat.Type.a());
-        view.setPadding(systemBars.a, systemBars.b, systemBars.c, systemBars.d);
+        Insets systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars() | WindowInsetsCompat.Type.displayCutout());
+        view.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom);
         return WindowInsetsCompat.CONSUMED;
     }
 
@@ -458,8 +458,8 @@ public class q_b_activity extends AppCompatActivity {
 
         // Build the dialog with your custom view
         AlertDialog dialog = new AlertDialog.Builder(this)
-                .m(customView)
-                .a();
+                .setView(customView)
+                .create();
 
         // Set a transparent background for the dialog itself
         if (dialog.getWindow() != null) {
@@ -495,8 +495,8 @@ public class q_b_activity extends AppCompatActivity {
 
         // Build the dialog with your custom view
         AlertDialog dialog = new AlertDialog.Builder(this)
-                .m(customView)
-                .a();
+                .setView(customView)
+                .create();
 
         // Set a transparent background for the dialog itself
         if (dialog.getWindow() != null) {
@@ -532,8 +532,8 @@ public class q_b_activity extends AppCompatActivity {
 
         // Build the dialog with your custom view
         AlertDialog dialog = new AlertDialog.Builder(this)
-                .m(customView)
-                .a();
+                .setView(customView)
+                .create();
 
         // Set a transparent background for the dialog itself
         if (dialog.getWindow() != null) {

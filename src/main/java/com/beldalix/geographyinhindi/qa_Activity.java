@@ -77,8 +77,8 @@ public class qa_Activity extends AppCompatActivity {
         messageText.setText(R.string.qa_remove_msg);
 
         AlertDialog dialog = new AlertDialog.Builder(this)
-                .m(dialogView)
-                .a();
+                .setView(dialogView)
+                .create();
         // A transparent window lets the custom layout's own background show instead of the default
         // dialog frame.
         if (dialog.getWindow() != null) {
@@ -95,9 +95,9 @@ public class qa_Activity extends AppCompatActivity {
      * not add up.
      */
     private static WindowInsetsCompat applyWindowInsets(View view, WindowInsetsCompat windowInsets) {
-        Insets insets = windowInsets.f(WindowInsetsCompat.Type.e() | WindowInsetsCompat.Type.a());
-        view.setPadding(insets.a, insets.b, insets.c, insets.d);
-        return WindowInsetsCompat.b;
+        Insets insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars() | WindowInsetsCompat.Type.displayCutout());
+        view.setPadding(insets.left, insets.top, insets.right, insets.bottom);
+        return WindowInsetsCompat.CONSUMED;
     }
 
     /**
@@ -164,8 +164,8 @@ public class qa_Activity extends AppCompatActivity {
             cancelButton.setText(R.string.ok);
 
             AlertDialog dialog = new AlertDialog.Builder(this)
-                    .m(dialogView)
-                    .a();
+                    .setView(dialogView)
+                    .create();
 
             if (dialog.getWindow() != null) {
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -195,10 +195,10 @@ public class qa_Activity extends AppCompatActivity {
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.t(ActionBar.DISPLAY_SHOW_CUSTOM);
-            actionBar.q(2131493007);
-            actionBar.s(true);
-            actionBar.v(R.drawable.qa_icon_2);
+            actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
+            actionBar.setCustomView(2131493007);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeAsUpIndicator(R.drawable.qa_icon_2);
         }
 
         adContainer = findViewById(R.id.adContainer);

@@ -59,8 +59,8 @@ public class world_geo_one_main extends AppCompatActivity {
      * second time for the same bars.
      */
     private static WindowInsetsCompat applyWindowInsets(View v, WindowInsetsCompat insets) {
-        Insets systemBars = insets.f(
-                WindowInsetsCompat.Type.e() | WindowInsetsCompat.Type.a()
+        Insets systemBars = insets.getInsets(
+                WindowInsetsCompat.Type.systemBars() | WindowInsetsCompat.Type.displayCutout()
         );
         v.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom);
         return WindowInsetsCompat.CONSUMED;
@@ -131,9 +131,9 @@ public class world_geo_one_main extends AppCompatActivity {
         // Customize toolbar
         androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.t(androidx.appcompat.app.ActionBar.DISPLAY_SHOW_CUSTOM);
-            actionBar.q(R.layout.toolbar_custom_title);
-            actionBar.s(true);
+            actionBar.setDisplayOptions(androidx.appcompat.app.ActionBar.DISPLAY_SHOW_CUSTOM);
+            actionBar.setCustomView(R.layout.toolbar_custom_title);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
         
         adManager = new AdManager(this);
@@ -157,7 +157,7 @@ public class world_geo_one_main extends AppCompatActivity {
     }
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(R.menu.menu_main, menu);
+        getMenuInflater().inflate(R.menu.menu_world, menu);
         return true;
     }
 
