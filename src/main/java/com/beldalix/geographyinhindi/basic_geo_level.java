@@ -87,7 +87,7 @@ public class basic_geo_level extends AppCompatActivity {
     }
 
     // Averages the stored progress of all levels of this chapter
-    private void computeProgress(String dbScreenName) {
+    private void computeProgress(String dbScreenName, int level, int progress) {
         // Guards the division below against a zero level count.
         if (levelNames == null || levelNames.length == 0) return;
 
@@ -98,9 +98,12 @@ public class basic_geo_level extends AppCompatActivity {
         int size = levelNames.length;
         for (int i = 0; i < size; i++) {
             // Level ids are the 0-based adapter positions, scoped by the screen key. A level with
-            // no stored row adds nothing, so it counts as 0.
+            // no stored row adds nothing, so it counts as 0. The level just played counts with its
+            // new value, which the adapter may not have saved yet.
             List_Entity entity = dao.getByIdAndScreen(i, dbScreenName);
-            if (entity != null) {
+            if (i == level) {
+                totalProgress[0] += progress;
+            } else if (entity != null) {
                 totalProgress[0] += entity.progress;
             }
         }
@@ -127,7 +130,7 @@ public class basic_geo_level extends AppCompatActivity {
         }
 
         // Background processing
-        startProgressThread(screenName);
+        startProgressThread(screenName, listType, clickType);
     }
 
     /**
@@ -150,8 +153,8 @@ public class basic_geo_level extends AppCompatActivity {
      * Each call starts its own thread. If two run at once, whichever finishes last sets the
      * chapter's value on the main screen.
      */
-    private void startProgressThread(String dbScreenName) {
-        new Thread(() -> computeProgress(dbScreenName)).start();
+    private void startProgressThread(String dbScreenName, int level, int progress) {
+        new Thread(() -> computeProgress(dbScreenName, level, progress)).start();
     }
 
     /**

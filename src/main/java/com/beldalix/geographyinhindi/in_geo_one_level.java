@@ -85,7 +85,7 @@ public class in_geo_one_level extends AppCompatActivity {
     }
 
     // Averages the stored progress of all levels of this screen and reports it to the chapter list
-    private void computeProgress(String screen) {
+    private void computeProgress(String screen, int level, int progress) {
 
         // Guards the division below against a zero count.
         if (levelNames == null || levelNames.length == 0) return;
@@ -103,8 +103,11 @@ public class in_geo_one_level extends AppCompatActivity {
                     dao.getByIdAndScreen(i, screen);
 
             // A level with no stored row adds 0 but still counts. For example, progress 100 and 50
-            // with one missing row gives 150 / 3 = 50.
-            if (e != null) {
+            // with one missing row gives 150 / 3 = 50. The level just played counts with its new
+            // value, which the adapter may not have saved yet.
+            if (i == level) {
+                total += progress;
+            } else if (e != null) {
                 total += e.progress;
             }
         }
@@ -135,14 +138,14 @@ public class in_geo_one_level extends AppCompatActivity {
             );
         }
 
-        computeProgressAsync(screenKey);
+        computeProgressAsync(screenKey, index, progress);
     }
 
-    private void computeProgressAsync(String screen) {
+    private void computeProgressAsync(String screen, int level, int progress) {
 
         // Each progress update starts its own new thread.
         new Thread(() ->
-                computeProgress(screen)
+                computeProgress(screen, level, progress)
         ).start();
     }
 

@@ -229,11 +229,12 @@ public class q_b_adapter extends RecyclerView.Adapter<q_b_adapter.ViewHolder> {
         }
 
         /**
-         * The long-click listener only has to be set for this to act; it is not called here. The
-         * press enters selection mode with every row cleared.
+         * The press enters selection mode with every row cleared, then hands the row to the
+         * long-click listener.
          */
         private boolean onItemLongClicked(View v) {
-            if (itemLongClickListener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
+            int position = getAdapterPosition();
+            if (itemLongClickListener != null && position != RecyclerView.NO_POSITION) {
                 // First activate selection mode
                 selectionMode = true;
                 // Clear all selections
@@ -242,7 +243,7 @@ public class q_b_adapter extends RecyclerView.Adapter<q_b_adapter.ViewHolder> {
                 // Update UI to show selection mode
                 notifyDataSetChanged();
 
-                return true;
+                return itemLongClickListener.onItemLongClick(position);
             }
             return false;
         }

@@ -38,7 +38,6 @@ public class ScreensTest {
             if (toolbar == null) toolbar = activity.findViewById(R.id.list_toolbar);
             if (toolbar == null) toolbar = activity.findViewById(R.id.toolbarMain);
             assertTrue(info.name + " has a menu", toolbar.getMenu().size() > 0);
-            System.out.println("[" + type.getSimpleName() + "] " + TestSupport.screen(activity).replace('\n', '|'));
         }
     }
 }

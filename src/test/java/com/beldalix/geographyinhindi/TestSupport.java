@@ -3,6 +3,8 @@ package com.beldalix.geographyinhindi;
 import static org.junit.Assert.fail;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -10,11 +12,15 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.room.RoomDatabase;
 
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 
 /** Waiting for the app's background threads, fresh databases per test, and reading views. */
 final class TestSupport {
@@ -32,6 +38,44 @@ final class TestSupport {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Opens the screen that the last action on from started, as the system would. */
+    static Activity next(Activity from) {
+        Intent intent = Shadows.shadowOf(from).getNextStartedActivity();
+        if (intent == null) fail(from.getClass().getSimpleName() + " started nothing");
+        try {
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+            ShadowLooper.idleMainLooper();
+            return activity;
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Clicks a view of from and opens the screen that the click started. */
+    static Activity open(Activity from, int viewId) {
+        from.findViewById(viewId).performClick();
+        return next(from);
+    }
+
+    /** Taps a list row, waits until its open count is saved, and opens the screen it started. */
+    static Activity openRow(Activity from, int listId, int position) {
+        RecyclerView list = from.findViewById(listId);
+        String count = text(row(list, position), R.id.clickCount);
+        int before = count.isEmpty() ? 0 : Integer.parseInt(count.replaceAll("\\D", ""));
+        row(list, position).performClick();
+        waitFor("the open count", () -> text(row(list, position), R.id.clickCount).equals("Opened " + (before + 1) + " times"));
+        return next(from);
+    }
+
+    /** Waits until a list row shows the given percent. */
+    static void waitForPercent(Activity activity, int listId, int position, int percent) {
+        RecyclerView list = activity.findViewById(listId);
+        waitFor(percent + "% on row " + position + " of " + activity.getClass().getSimpleName(),
+                () -> text(row(list, position), R.id.percentScore).equals(percent + "% Complete"));
     }
 
     /** Runs a database call off the main thread, where Room allows it. */
@@ -55,20 +99,25 @@ final class TestSupport {
         return value;
     }
 
-    /** Closes and forgets the app's database singletons, so each test starts with empty ones. */
+    /**
+     * Replaces the app's database singletons by empty ones of this test's application, so that
+     * work left over from an earlier test cannot reopen that test's files.
+     */
     static void resetDatabases() throws Exception {
-        reset(List_db.class, "INSTANCE");
-        reset(qa_db.class, "instance");
-        reset(q_b_db.class, "instance");
-        reset(t_b_Database.class, "INSTANCE");
+        Application app = RuntimeEnvironment.getApplication();
+        reset(List_db.class, "INSTANCE", () -> List_db.getInstance(app));
+        reset(qa_db.class, "instance", () -> qa_db.getInstance(app));
+        reset(q_b_db.class, "instance", () -> q_b_db.getInstance(app));
+        reset(t_b_Database.class, "INSTANCE", () -> t_b_Database.getInstance(app));
     }
 
-    private static void reset(Class<?> type, String name) throws Exception {
+    private static void reset(Class<?> type, String name, Supplier<RoomDatabase> open) throws Exception {
         Field field = type.getDeclaredField(name);
         field.setAccessible(true);
         RoomDatabase database = (RoomDatabase) field.get(null);
         if (database != null) database.close();
         field.set(null, null);
+        open.get();
     }
 
     /** The row view at a position of a list, laid out. */
