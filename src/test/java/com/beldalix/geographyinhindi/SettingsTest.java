@@ -49,9 +49,11 @@ public class SettingsTest {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("अक्षरों का आकार (अभी: 16 sp)", TestSupport.texts(dialog.getWindow().getDecorView()).split("\n")[0]);
         dialog.getListView().performItemClick(null, 4, 4);
+        Activity before = controller.get();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
         // The screen is built again with the new size, and so are the lists opened after it.
+        TestSupport.waitFor("the screen to be built again", () -> controller.get() != before);
         waitForRowTextSize(controller.get(), R.id.recyclerView, 22);
         Activity topics = TestSupport.openRow(controller.get(), R.id.recyclerView, 0);
         waitForRowTextSize(topics, R.id.recyclerView, 22);
