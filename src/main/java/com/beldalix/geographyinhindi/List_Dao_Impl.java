@@ -7,9 +7,6 @@ import androidx.room.util.DBUtil;
 import androidx.room.util.SQLiteStatementUtil;
 import androidx.sqlite.SQLiteStatement;
 
-import java.util.Collections;
-import java.util.List;
-
 /**
  * Room DAO for table question_data. Every call blocks the calling thread, so callers run it off
  * the main thread.
@@ -40,11 +37,6 @@ public final class List_Dao_Impl implements List_Dao {
         return "INSERT OR REPLACE INTO `question_data` (`id`,`screenKey`,`clickCount`,`isChecked`,`progress`,`totalQuestions`,`isCompleted`) VALUES (?,?,?,?,?,?,?)";
       }
     };
-  }
-
-  @NonNull
-  public static List<Class<?>> getRequiredConverters() {
-    return Collections.emptyList();
   }
 
   @Override
