@@ -21,11 +21,22 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class QuizTest {
     private Activity home;
+    private Activity quizCat;
+    private Activity chapters;
+    private Activity levels;
 
     @Before
     public void setUp() throws Exception {
         TestSupport.resetDatabases();
         home = Robolectric.buildActivity(home.class).setup().get();
+    }
+
+    /** Opens level 1 of the first general chapter, as a user would from home. */
+    private basic_geo_quiz openFirstLevel() {
+        quizCat = TestSupport.open(home, R.id.twoCard);
+        chapters = TestSupport.open(quizCat, R.id.firstCard);
+        levels = TestSupport.openRow(chapters, R.id.list, 0);
+        return (basic_geo_quiz) TestSupport.openRow(levels, R.id.list, 0);
     }
 
     /** Plays the level shown, answering right until the given number of right answers. */
@@ -39,10 +50,7 @@ public class QuizTest {
 
     @Test
     public void finishedLevelPutsItsScoreOnTheLevelAndChapterLists() throws Exception {
-        Activity quizCat = TestSupport.open(home, R.id.twoCard);
-        Activity chapters = TestSupport.open(quizCat, R.id.firstCard);
-        Activity levels = TestSupport.openRow(chapters, R.id.list, 0);
-        basic_geo_quiz quiz = (basic_geo_quiz) TestSupport.openRow(levels, R.id.list, 0);
+        basic_geo_quiz quiz = openFirstLevel();
         JSONArray questions = Content.topic(quiz, R.raw.quiz, "basic_geo_level_1", 0);
         assertEquals(3, questions.length());
 
@@ -56,7 +64,7 @@ public class QuizTest {
 
     @Test
     public void newLevelListsPushTheirAveragesToTheirChapterLists() throws Exception {
-        Activity quizCat = TestSupport.open(home, R.id.twoCard);
+        quizCat = TestSupport.open(home, R.id.twoCard);
         Activity indiaParts = TestSupport.open(quizCat, R.id.secondCard);
         Activity indiaTwo = TestSupport.open(indiaParts, R.id.twoCard);
         Activity indiaLevels = TestSupport.openRow(indiaTwo, R.id.recyclerViewModern, 0);
@@ -87,10 +95,7 @@ public class QuizTest {
 
     @Test
     public void bookmarkedQuestionsAreListedByQuizSectionAndStepThroughInTheDetail() throws Exception {
-        Activity quizCat = TestSupport.open(home, R.id.twoCard);
-        Activity chapters = TestSupport.open(quizCat, R.id.firstCard);
-        Activity levels = TestSupport.openRow(chapters, R.id.list, 0);
-        basic_geo_quiz quiz = (basic_geo_quiz) TestSupport.openRow(levels, R.id.list, 0);
+        basic_geo_quiz quiz = openFirstLevel();
         JSONArray questions = Content.topic(quiz, R.raw.quiz, "basic_geo_level_1", 0);
         Shadows.shadowOf(quiz).clickMenuItem(R.id.action_bookmark);
         quiz.options[0].performClick();
@@ -127,10 +132,7 @@ public class QuizTest {
 
     @Test
     public void longPressAndDeleteSelectedRemoveBookmarks() throws Exception {
-        Activity quizCat = TestSupport.open(home, R.id.twoCard);
-        Activity chapters = TestSupport.open(quizCat, R.id.firstCard);
-        Activity levels = TestSupport.openRow(chapters, R.id.list, 0);
-        basic_geo_quiz quiz = (basic_geo_quiz) TestSupport.openRow(levels, R.id.list, 0);
+        basic_geo_quiz quiz = openFirstLevel();
         for (int i = 0; i < 3; i++) {
             Shadows.shadowOf(quiz).clickMenuItem(R.id.action_bookmark);
             quiz.options[0].performClick();

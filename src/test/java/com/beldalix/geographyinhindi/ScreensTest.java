@@ -1,12 +1,16 @@
 package com.beldalix.geographyinhindi;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.RuntimeEnvironment;
 
 import org.junit.Before;
@@ -16,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Every screen of the manifest opens with its layout, its toolbar menu and its list rows. */
+/** Every screen of the manifest opens with its layout and its toolbar menu. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
     @Before
@@ -39,5 +43,24 @@ public class ScreensTest {
             if (toolbar == null) toolbar = activity.findViewById(R.id.toolbarMain);
             assertTrue(info.name + " has a menu", toolbar.getMenu().size() > 0);
         }
+    }
+
+    @Test
+    public void topicsAndLevelsWithoutContentOpenAndSaySo() {
+        String noContent = RuntimeEnvironment.getApplication().getString(R.string.no_content);
+        geo_t_main.selectedPosition = 1;
+        reader_activity lesson = Robolectric.buildActivity(geo_t_landing.class).setup().get();
+        assertEquals(noContent, lesson.heading.getText().toString());
+        assertFalse(lesson.next.isEnabled());
+
+        basic_geo_main.selectedChapter = 1;
+        reader_activity quiz = Robolectric.buildActivity(basic_geo_quiz.class).setup().get();
+        assertEquals(noContent, quiz.heading.getText().toString());
+        assertEquals(View.GONE, quiz.next.getVisibility());
+
+        geo_oneliner_main.selectedPosition = 5;
+        Activity pairs = Robolectric.buildActivity(geo_oneliner_landing.class).setup().get();
+        assertEquals(0, ((RecyclerView) pairs.findViewById(R.id.qaRecyclerView)).getAdapter().getItemCount());
+        geo_t_main.selectedPosition = basic_geo_main.selectedChapter = geo_oneliner_main.selectedPosition = 0;
     }
 }
