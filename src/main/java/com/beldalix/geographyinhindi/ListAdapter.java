@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.checkbox.MaterialCheckBox;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -25,6 +26,8 @@ import java.util.concurrent.Executors;
  * position, and stays right only while items keeps its order.
  */
 public class ListAdapter extends RecyclerView.Adapter<ListAdapter.ViewHolder> {
+    // One thread for every row read and write, so each read-modify-replace runs whole.
+    private static final ExecutorService executor = Executors.newSingleThreadExecutor();
     private OnItemClickListener onItemClickListener;
     private final String[] items;
     private final List_Dao dao;
@@ -87,9 +90,9 @@ public class ListAdapter extends RecyclerView.Adapter<ListAdapter.ViewHolder> {
         public void bind(int position) {
             titleView.setText(items[position]);
 
-            // Each bind reads the row on a new background thread. View updates are posted back to
+            // Each bind reads the row on the background thread. View updates are posted back to
             // the main thread.
-            Executors.newSingleThreadExecutor().execute(() -> loadItemState(position));
+            executor.execute(() -> loadItemState(position));
 
             // Set click listener for opening items
             itemView.setOnClickListener(v -> handleItemClick(v));
@@ -119,7 +122,10 @@ public class ListAdapter extends RecyclerView.Adapter<ListAdapter.ViewHolder> {
             int unvisitedColor = ContextCompat.getColor(context, 2131034143);
 
             new Handler(Looper.getMainLooper()).post(() -> {
-                applyItemState(isVisible, visitedColor, unvisitedColor, count, isChecked, progress);
+                // A recycled holder may be bound to another row by now; that row loads its own.
+                if (getBindingAdapterPosition() == position) {
+                    applyItemState(isVisible, visitedColor, unvisitedColor, count, isChecked, progress);
+                }
             });
         }
 
@@ -136,7 +142,7 @@ public class ListAdapter extends RecyclerView.Adapter<ListAdapter.ViewHolder> {
 
             checkBox.setVisibility(isVisible ? View.VISIBLE : View.GONE);
             // The checked listener is already attached when this runs. Setting the stored value
-            // therefore also triggers saveCheckedState, which rewrites the row with the same data.
+            // therefore also triggers saveCheckedState, which rewrites this row with the same data.
             checkBox.setChecked(isChecked);
 
             progressBar.setProgress(progress);
@@ -157,7 +163,7 @@ public class ListAdapter extends RecyclerView.Adapter<ListAdapter.ViewHolder> {
                     onItemClickListener.onItemClick(position);
                 }
                 // Update click count in background
-                Executors.newSingleThreadExecutor().execute(() -> incrementOpenCount(position));
+                executor.execute(() -> incrementOpenCount(position));
             }
         }
 
@@ -182,7 +188,7 @@ public class ListAdapter extends RecyclerView.Adapter<ListAdapter.ViewHolder> {
         private void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
             int position = getBindingAdapterPosition();
             if (position != RecyclerView.NO_POSITION) {
-                Executors.newSingleThreadExecutor().execute(() -> saveCheckedState(position, isChecked));
+                executor.execute(() -> saveCheckedState(position, isChecked));
             }
         }
 
@@ -237,7 +243,7 @@ public class ListAdapter extends RecyclerView.Adapter<ListAdapter.ViewHolder> {
         String message = "Received update for position " + position +
                 " - Progress: " + progress + "%";
         // The progress value is shown as a percentage, and total is stored as totalQuestions.
-        Executors.newSingleThreadExecutor().execute(() -> saveItemProgress(position, progress, total));
+        executor.execute(() -> saveItemProgress(position, progress, total));
     }
 
     private void saveItemProgress(int position, int progress, int total) {

@@ -169,6 +169,7 @@ public class basic_geo_level extends AppCompatActivity {
 
         Intent intent = new Intent(getApplicationContext(), basic_geo_main.class);
         startActivity(intent);
+        finish();
     }
 
     @Override

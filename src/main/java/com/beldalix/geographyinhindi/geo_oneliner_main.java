@@ -48,10 +48,11 @@ public class geo_oneliner_main extends AppCompatActivity {
     @Override
     @SuppressLint("MissingSuperCall")
     public void onBackPressed() {
-        // Back always opens oneliner_cat as a new activity instead of finishing this one. super is
-        // deliberately not called.
+        // Back opens oneliner_cat as a new activity and finishes this one. super is deliberately
+        // not called.
         Intent myIntent = new Intent(getApplicationContext(), oneliner_cat.class);
         startActivity(myIntent);
+        finish();
     }
 
     @Override
@@ -199,7 +200,7 @@ public class geo_oneliner_main extends AppCompatActivity {
             List_Dao dao = List_db.getInstance(this).questionDao();
             List_Entity entity = dao.getByIdAndScreen(topicId, "geo_oneliner_main");
             if (entity == null) {
-                entity = new List_Entity(topicId, progress, false, "geo_oneliner_main");
+                entity = new List_Entity(topicId, 0, false, "geo_oneliner_main");
             }
             // Stored progress is kept as a running maximum, so a lower later score never
             // overwrites a higher saved one.

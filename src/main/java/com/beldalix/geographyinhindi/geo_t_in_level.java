@@ -86,10 +86,10 @@ public class geo_t_in_level extends AppCompatActivity {
     @SuppressLint("MissingSuperCall")
     public void onBackPressed() {
 
-        // super is not called, so Back does not finish this activity; it starts geo_t_india on top
-        // instead.
+        // super is not called: Back starts geo_t_india and finishes this activity.
         Intent intent = new Intent(getApplicationContext(), geo_t_india.class);
         startActivity(intent);
+        finish();
 
     }
 
@@ -450,9 +450,8 @@ public class geo_t_in_level extends AppCompatActivity {
 
         List_Entity question = questionDao.getByIdAndScreen(questionNumber, screen_key);
         if (question == null) {
-            // The constructor values are overwritten just below; this only supplies a row to
-            // insert.
-            question = new List_Entity(questionNumber, currentPage, false, screen_key);
+            // A new row starts unopened; its progress is set just below.
+            question = new List_Entity(questionNumber, 0, false, screen_key);
         }
         question.progress = currentPage;
         // Only exactly 100 counts as completed. 99 is saved as in progress.

@@ -237,7 +237,7 @@ public class geo_t_level extends AppCompatActivity {
         List_Dao dao = List_db.getInstance(this).questionDao();
         List_Entity item = dao.getByIdAndScreen(index, screenKey);
         if (item == null) {
-            item = new List_Entity(index, percent, false, screenKey);
+            item = new List_Entity(index, 0, false, screenKey);
         }
         item.progress = percent;
         // A topic counts as completed only at exactly 100.

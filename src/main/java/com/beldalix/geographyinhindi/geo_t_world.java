@@ -306,7 +306,7 @@ public class geo_t_world extends AppCompatActivity {
 
             List_Entity entity = dao.getByIdAndScreen(index, "geo_t_world");
 
-            if (entity == null) entity = new List_Entity(index, progress, false, "geo_t_world");
+            if (entity == null) entity = new List_Entity(index, 0, false, "geo_t_world");
 
             // Writes only when the new value is higher than the stored one, so stored progress
             // never goes down.

@@ -54,6 +54,7 @@ public class in_geo_main extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         startActivity(new Intent(getApplicationContext(), quiz_cat.class));
+        finish();
     }
 
     @Override

@@ -154,14 +154,15 @@ public class in_geo_one_level extends AppCompatActivity {
     @SuppressLint("MissingSuperCall")
     @Override
     public void onBackPressed() {
-        // Both selections go back to 0 and the chapter list is started again. Super is not called,
-        // so the default back handling does not run.
+        // Both selections go back to 0, the chapter list is started again and this screen
+        // finishes. Super is not called, so the default back handling does not run.
         selectedLevel = 0;
         in_geo_one_main.selectedChapter = 0;
         startActivity(
                 new Intent(getApplicationContext(),
                         in_geo_one_main.class)
         );
+        finish();
     }
 
     /* ================= CREATE ================= */

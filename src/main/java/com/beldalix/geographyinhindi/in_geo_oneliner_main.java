@@ -92,6 +92,7 @@ public class in_geo_oneliner_main extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         startActivity(new Intent(getApplicationContext(), oneliner_cat.class));
+        finish();
     }
 
     @Override

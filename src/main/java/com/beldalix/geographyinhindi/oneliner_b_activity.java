@@ -66,6 +66,7 @@ public class oneliner_b_activity extends AppCompatActivity {
     public void onBackPressed() {
         Intent intent = new Intent(getApplicationContext(), oneliner_cat.class);
         startActivity(intent);
+        finish();
     }
 
     @Override

@@ -10,19 +10,18 @@ import java.util.concurrent.Executors;
 
 /**
  * Single entry point to the bookmarks table. insert and deleteByQuestion run one at a time on a
- * private background thread, in submission order.
+ * background thread that every repository shares, in submission order.
  */
 public class q_b_Repository {
     private final q_b_Dao dao;
     private final LiveData allBookmarks;
-    private final ExecutorService executor;
+    private static final ExecutorService executor = Executors.newSingleThreadExecutor();
 
     public q_b_Repository(Application application) {
         q_b_db db = q_b_db.getInstance(application);
         dao = db.bookmarkDao();
         // Built once and shared, so every caller of getAllBookmarks observes the same LiveData.
         allBookmarks = dao.getAllBookmarks();
-        executor = Executors.newSingleThreadExecutor();
     }
 
     /**

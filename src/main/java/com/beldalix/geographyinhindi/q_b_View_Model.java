@@ -33,7 +33,8 @@ public class q_b_View_Model extends AndroidViewModel {
     }
 
     public void deleteBookmarkByQuestion(String question) {
-        repository.deleteByQuestion(question);
+        // Queued behind any insert still waiting here, so the writes keep the order they came in.
+        executor.execute(() -> repository.deleteByQuestion(question));
     }
 
     public LiveData<List<q_b_Entity>> getAllBookmarks() {
@@ -47,8 +48,8 @@ public class q_b_View_Model extends AndroidViewModel {
     @Override
     protected void onCleared() {
         super.onCleared();
-        // shutdown lets already-submitted inserts finish but rejects new ones. Calling addBookmark
-        // after this throws RejectedExecutionException.
+        // shutdown lets already-submitted writes finish but rejects new ones. Calling addBookmark
+        // or deleteBookmarkByQuestion after this throws RejectedExecutionException.
         executor.shutdown();
     }
 }

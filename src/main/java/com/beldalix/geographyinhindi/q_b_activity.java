@@ -24,6 +24,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.graphics.Insets;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -151,7 +152,7 @@ public class q_b_activity extends AppCompatActivity {
         // onItemClick gets back from its own provider lookup.
         viewModel = new ViewModelProvider(this).get(q_b_View_Model.class);
 
-        // onResume calls loadBookmarks as well, so on first start this runs twice.
+        // onResume calls loadBookmarks as well; that call finds the observer already in place.
         loadBookmarks();
     }
 
@@ -228,11 +229,11 @@ public class q_b_activity extends AppCompatActivity {
 
         // Update local list immediately for better UI response
         bookmarkQuestions.remove(position);
-        // The row is removed at once; the loadBookmarks call that follows then rebuilds the list
-        // and the adapter from the database.
+        // The row is removed at once; the observer then rebuilds the list and the adapter from the
+        // database once the delete is stored.
         adapter.notifyItemRemoved(position);
 
-        // Reload bookmarks from database to ensure UI is in sync
+        // The observer keeps the list in sync with the database
         loadBookmarks();
     }
 
@@ -240,7 +241,11 @@ public class q_b_activity extends AppCompatActivity {
     private void toggleSelectAll() {
         // Selection mode is switched on first so the checkboxes become visible. After that the
         // call toggles: if every row is checked, all are cleared, otherwise all are checked. With
-        // no rows, isAllSelected is true, so deselectAll runs.
+        // no rows, isAllSelected is true, so deselectAll runs. Before the first list arrives there
+        // is no adapter and nothing to select.
+        if (adapter == null) {
+            return;
+        }
         if (!adapter.isInSelectionMode()) {
             adapter.setInSelectionMode(true);
             adapter.notifyDataSetChanged();
@@ -351,14 +356,12 @@ public class q_b_activity extends AppCompatActivity {
             startActivity(intent);
 
         } else {
-            // The LiveData emits again whenever the data changes, so the detail screen can be
-            // started more than once for a single tap.
             adapter.notifyDataSetChanged();
         }
     }
 
     /**
-     * The adapter deletes the checked rows from the database and from its own list. loadBookmarks
+     * The adapter deletes the checked rows from the database and from its own list. The observer
      * then rebuilds bookmarkQuestions so positions line up again.
      */
     private void onDeleteSelectedConfirmed(AlertDialog dialog, View v) {
@@ -367,7 +370,7 @@ public class q_b_activity extends AppCompatActivity {
         dialog.dismiss();
         invalidateOptionsMenu();
 
-        // Refresh bookmark list
+        // The observer refreshes the bookmark list
         loadBookmarks();
     }
 
@@ -395,10 +398,13 @@ public class q_b_activity extends AppCompatActivity {
     }
 
     /**
-     * Creates a new repository and reads the subject from the intent on every call. Each call
-     * registers another observer bound to this activity's lifecycle.
+     * Registers one observer bound to this activity's lifecycle; later calls find it in place, and
+     * it is called again on every change of the bookmarks.
      */
     private void loadBookmarks() {
+        if (viewModel.getAllBookmarks().hasObservers()) {
+            return;
+        }
         q_b_Repository repository = new q_b_Repository(getApplication());
 
         // Get subject name from intent
@@ -434,8 +440,10 @@ public class q_b_activity extends AppCompatActivity {
         // Use the bookmarkQuestions list instead to match positions with the adapter's data
         String question = (String) bookmarkQuestions.get(position);
 
-        // Get the bookmark data asynchronously
-        viewModel.getBookmarkByQuestion(question).observe(this, bookmark -> {
+        // Get the bookmark data asynchronously, once for this tap
+        LiveData<q_b_Entity> bookmarkData = viewModel.getBookmarkByQuestion(question);
+        bookmarkData.observe(this, bookmark -> {
+            bookmarkData.removeObservers(this);
             openBookmarkDetail(position, question, bookmark);
         });
     }
@@ -626,7 +634,8 @@ public class q_b_activity extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        // Reloads on every resume, including the return from q_b_detail.
+        // The observer stays in place across resumes, including the return from q_b_detail, and
+        // shows any change made meanwhile.
         loadBookmarks();
 
         if (adView != null) {

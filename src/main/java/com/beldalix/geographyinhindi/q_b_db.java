@@ -36,7 +36,7 @@ public abstract class q_b_db extends RoomDatabase {
         return instance;
     }
 
-    public static final Migration MIGRATION_1_2 = new Migration(0, 1) {
+    public static final Migration MIGRATION_1_2 = new Migration(1, 2) {
         // SQLite's ALTER TABLE cannot add defaults or NOT NULL to existing columns, so the table
         // is rebuilt instead. IFNULL turns old NULL option fields into ''. question and
         // subjectName are copied as they are, so a NULL there fails the NOT NULL insert.

@@ -24,6 +24,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.graphics.Insets;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -41,6 +42,7 @@ public class qa_Activity extends AppCompatActivity {
     private RecyclerView recyclerView;
     private qa_View_Model viewModel;
     private qa_b_Adapter adapter;
+    private LiveData<List<qa_Entity>> bookmarks;
     private AdView adView;
     private FrameLayout adContainer;
 
@@ -139,10 +141,15 @@ public class qa_Activity extends AppCompatActivity {
     }
 
     private void loadBookmarks() {
+        // One query and one observer for this screen; onResume's call finds them in place.
+        if (bookmarks != null) {
+            return;
+        }
         // If the extra is missing, subject is null, the query matches no rows and the empty dialog
         // appears.
         String subject = getIntent().getStringExtra(getString(R.string.subject));
-        viewModel.getBookmarksBySubject(subject).observe(qa_Activity.this, this::showBookmarks);
+        bookmarks = viewModel.getBookmarksBySubject(subject);
+        bookmarks.observe(qa_Activity.this, this::showBookmarks);
     }
 
     /**

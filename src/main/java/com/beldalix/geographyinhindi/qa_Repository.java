@@ -10,13 +10,13 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * Writes go to a two-thread pool and return at once. Two writes submitted close together may run
- * in either order.
+ * Writes go to one background thread that every repository shares and return at once. They run
+ * in submission order.
  */
 public class qa_Repository {
     private final qa_Dao dao;
     private final LiveData<List<qa_Entity>> allBookmarks;
-    private final ExecutorService executor;
+    private static final ExecutorService executor = Executors.newSingleThreadExecutor();
 
     public qa_Repository(@NonNull final Application app) {
         qa_db db = qa_db.getInstance(app);
@@ -24,7 +24,6 @@ public class qa_Repository {
         // One LiveData is created here and shared by all callers, while getBookmarksBySubject
         // makes a new one per call.
         allBookmarks = this.dao.getAllBookmarks();
-        executor = Executors.newFixedThreadPool(2);
     }
 
     public void insert(@NonNull final qa_Entity entity) {

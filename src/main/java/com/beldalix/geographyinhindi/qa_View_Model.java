@@ -24,7 +24,7 @@ public class qa_View_Model extends AndroidViewModel {
 
     /**
      * Queues on a single thread, which keeps submission order, then hands off to the repository's
-     * pool, which does not.
+     * thread, which keeps it too.
      */
     public void addBookmark(@NonNull final qa_Entity entity) {
         executor.execute(() -> insertEntity(entity));

@@ -17,10 +17,9 @@ public class t_b_Repository {
     private final t_b_Dao t_b_Dao;
     private final LiveData<List<t_b_Entry>> allBookmarks;
     /**
-     * With two threads, two writes can run at the same time. An insert followed by a delete may
-     * finish in either order.
+     * One thread, shared by every repository, so writes run one at a time in submission order.
      */
-    private final ExecutorService executor = Executors.newFixedThreadPool(2);
+    private static final ExecutorService executor = Executors.newSingleThreadExecutor();
 
     public t_b_Repository(Application application) {
         t_b_Database database = t_b_Database.getInstance(application);

@@ -8,8 +8,8 @@ import androidx.lifecycle.LiveData;
 import java.util.List;
 
 /**
- * Each ViewModel builds its own repository and executor. The database instance is shared through
- * t_b_Database.getInstance.
+ * Each ViewModel builds its own repository. The database instance is shared through
+ * t_b_Database.getInstance, and the write thread through the repository.
  */
 public class t_b_ViewModel extends AndroidViewModel {
 

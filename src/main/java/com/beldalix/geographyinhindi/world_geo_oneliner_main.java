@@ -172,7 +172,7 @@ public class world_geo_oneliner_main extends AppCompatActivity {
             List_Dao dao = List_db.getInstance(this).questionDao();
             List_Entity entity = dao.getByIdAndScreen(chapterId, "world_geo_oneliner_main");
             if (entity == null) {
-                entity = new List_Entity(chapterId, progress, false, "world_geo_oneliner_main");
+                entity = new List_Entity(chapterId, 0, false, "world_geo_oneliner_main");
             }
             if (progress > entity.progress) {
                 entity.progress = progress;
@@ -187,10 +187,10 @@ public class world_geo_oneliner_main extends AppCompatActivity {
     @SuppressLint("MissingSuperCall")
     @Override
     public void onBackPressed() {
-        // super and finish() are not called, so this activity stays on the back stack beneath
-        // oneliner_cat.
+        // super is not called: Back starts oneliner_cat and finishes this activity.
         Intent intent = new Intent(getApplicationContext(), oneliner_cat.class);
         startActivity(intent);
+        finish();
     }
 
     @Override

@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class ListRowsTest {
@@ -70,6 +71,43 @@ public class ListRowsTest {
         TestSupport.waitForPercent(screen, R.id.recyclerView, 0, 40);
         assertEquals(100, (int) TestSupport.inBackground(() -> dao.getByIdAndScreen(0, "geo_t_main").totalQuestions));
         assertNull(TestSupport.inBackground(() -> dao.getByIdAndScreen(1, "geo_t_main")));
+    }
+
+    @Test
+    public void lateStateOfTheRowAHolderShowedBeforeIsNeitherShownNorSaved() throws Exception {
+        TestSupport.inBackground(() -> {
+            dao.insert(new List_Entity(0, 1, true, "geo_t_main"));
+            return null;
+        });
+        Activity screen = Robolectric.buildActivity(geo_t_main.class).setup().get();
+        RecyclerView list = chapters(screen);
+        TestSupport.waitFor("row 0 checked", () -> ((CheckBox) TestSupport.row(list, 0).findViewById(R.id.isChecked)).isChecked());
+
+        // Row 1's holder shows row 0 and then row 1 again before either state arrives, as when
+        // scrolling fast recycles it.
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(1);
+        list.getAdapter().bindViewHolder(holder, 0);
+        list.getAdapter().bindViewHolder(holder, 1);
+        TestSupport.openRow(screen, R.id.recyclerView, 2);
+        Thread.sleep(300);
+        ShadowLooper.idleMainLooper();
+
+        assertNull(TestSupport.inBackground(() -> dao.getByIdAndScreen(1, "geo_t_main")));
+        assertEquals(View.GONE, holder.itemView.findViewById(R.id.isChecked).getVisibility());
+    }
+
+    @Test
+    public void progressForARowWithNoStoredRowCountsNoOpening() {
+        Robolectric.buildActivity(geo_t_world.class).setup().get().updateOnelinerProgress(2, 40, 100);
+        Robolectric.buildActivity(world_geo_oneliner_main.class).setup().get().updateOnelinerProgress(2, 40, 100);
+        Robolectric.buildActivity(geo_oneliner_main.class).setup().get().updateOnelinerProgress(2, 40, 100);
+        Robolectric.buildActivity(geo_t_level.class).setup().get().updateTheoryProgress(2, 40, 2);
+        for (String key : new String[]{"geo_t_world", "world_geo_oneliner_main", "geo_oneliner_main", "geo_t_level_1"}) {
+            TestSupport.waitFor(key + " row 2", () -> TestSupport.inBackground(() -> dao.getByIdAndScreen(2, key)) != null);
+            List_Entity row = TestSupport.inBackground(() -> dao.getByIdAndScreen(2, key));
+            assertEquals(key, 40, row.progress);
+            assertEquals(key, 0, row.clickCount);
+        }
     }
 
     @Test

@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -86,13 +87,22 @@ public class OnelinerTest {
     }
 
     @Test
-    public void emptySubjectSaysSoAndItsButtonClosesTheScreen() {
+    public void emptySubjectSaysSoOnceAndItsButtonClosesTheScreen() throws Exception {
         Activity general = TestSupport.open(oneliners, R.id.thirdCard);
         Activity reader = TestSupport.openRow(general, R.id.listForActivity, 0);
         TestSupport.row(pairs(reader), 0).findViewById(R.id.bookmark_icon).performClick();
 
-        Activity world = TestSupport.open(TestSupport.open(oneliners, R.id.fourthCard), R.id.secondCard);
+        Activity cards = TestSupport.open(oneliners, R.id.fourthCard);
+        cards.findViewById(R.id.secondCard).performClick();
+        ActivityController<qa_Activity> controller =
+                Robolectric.buildActivity(qa_Activity.class, Shadows.shadowOf(cards).getNextStartedActivity()).setup();
+        Activity world = controller.get();
         Dialog empty = dialogSaying("इस विषय में अभी कोई प्रश्न-उत्तर बुकमार्क नहीं है।");
+        // Once, also after the screen has been hidden and shown again.
+        controller.pause().stop().restart().start().resume();
+        Thread.sleep(300);
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, TestSupport.dialogsShowing("इस विषय में अभी कोई प्रश्न-उत्तर बुकमार्क नहीं है।"));
         empty.findViewById(R.id.cancel).performClick();
         assertTrue(world.isFinishing());
     }

@@ -2,6 +2,7 @@ package com.beldalix.geographyinhindi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -15,8 +16,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class QuizTest {
@@ -121,13 +127,34 @@ public class QuizTest {
         TestSupport.waitFor("the first bookmark again", () ->
                 detail.heading.getText().toString().equals(questions.optJSONObject(0).optString("question")));
 
+        // The tap opened the detail once: a later change of the bookmarks opens nothing.
+        Shadows.shadowOf(quiz).clickMenuItem(R.id.action_bookmark);
+        TestSupport.waitFor("one bookmark", () -> list.getAdapter().getItemCount() == 1);
+        Thread.sleep(300);
+        ShadowLooper.idleMainLooper();
+        assertNull(Shadows.shadowOf(saved).getNextStartedActivity());
+
         // The India part one section has none of them: its list is empty and says so.
         Activity indiaParts = TestSupport.open(quizCat, R.id.secondCard);
         Activity indiaOne = TestSupport.open(indiaParts, R.id.oneCard);
         Activity indiaSaved = bookmarks(indiaOne, R.id.item_rate_us);
         TestSupport.waitFor("the empty dialog", () -> ShadowDialog.getLatestDialog() != null
                 && TestSupport.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("कोई बुकमार्क नहीं"));
+        assertEquals(1, TestSupport.dialogsShowing("कोई बुकमार्क नहीं"));
         assertEquals(0, ((RecyclerView) indiaSaved.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void bookmarkRemovedRightAfterItIsAddedStaysRemoved() {
+        q_b_View_Model model = new q_b_View_Model(RuntimeEnvironment.getApplication());
+        List<List<q_b_Entity>> seen = new ArrayList<>();
+        model.getAllBookmarks().observeForever(seen::add);
+        model.addBookmark(new q_b_Entity("पहला", "क", "ख", "ग", "घ", "क", "", "basic_geo_quiz", "s"));
+        model.deleteBookmarkByQuestion("पहला");
+        model.addBookmark(new q_b_Entity("दूसरा", "क", "ख", "ग", "घ", "क", "", "basic_geo_quiz", "s"));
+        TestSupport.waitFor("the second bookmark", () -> !seen.isEmpty()
+                && seen.get(seen.size() - 1).stream().anyMatch(bookmark -> bookmark.getQuestion().equals("दूसरा")));
+        assertEquals(1, seen.get(seen.size() - 1).size());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.beldalix.geographyinhindi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 /** Every screen of the manifest opens with its layout and its toolbar menu. */
@@ -42,6 +44,20 @@ public class ScreensTest {
             if (toolbar == null) toolbar = activity.findViewById(R.id.list_toolbar);
             if (toolbar == null) toolbar = activity.findViewById(R.id.toolbarMain);
             assertTrue(info.name + " has a menu", toolbar.getMenu().size() > 0);
+        }
+    }
+
+    @Test
+    public void backOpensTheParentScreenAndClosesThisOne() {
+        Class<?>[] screens = {geo_t_in_level.class, oneliner_b_activity.class, basic_geo_level.class,
+                geo_oneliner_main.class, in_geo_main.class, in_geo_one_level.class, in_geo_oneliner_main.class,
+                oneliner_cat.class, world_geo_oneliner_main.class};
+        for (Class<?> type : screens) {
+            @SuppressWarnings("unchecked")
+            Activity activity = Robolectric.buildActivity((Class<? extends Activity>) type).setup().get();
+            activity.onBackPressed();
+            assertNotNull(type.getSimpleName() + " opens its parent", Shadows.shadowOf(activity).getNextStartedActivity());
+            assertTrue(type.getSimpleName() + " closes", activity.isFinishing());
         }
     }
 
