@@ -142,7 +142,7 @@ public class ListAdapter extends RecyclerView.Adapter<ListAdapter.ViewHolder> {
 
             checkBox.setVisibility(isVisible ? View.VISIBLE : View.GONE);
             // The checked listener is already attached when this runs. Setting the stored value
-            // therefore also triggers saveCheckedState, which rewrites this row with the same data.
+            // therefore also triggers saveCheckedState, which rewrites the row with the same data.
             checkBox.setChecked(isChecked);
 
             progressBar.setProgress(progress);
