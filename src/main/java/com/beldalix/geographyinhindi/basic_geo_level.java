@@ -194,7 +194,7 @@ public class basic_geo_level extends AppCompatActivity {
 
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.setDisplayOptions(16);
+            actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
             actionBar.setCustomView(2131493007);
             actionBar.setDisplayHomeAsUpEnabled(true);
         }

@@ -104,7 +104,7 @@ public class geo_t_in_level extends AppCompatActivity {
 
         EdgeToEdge.enable(this);
         // setNavigationBarContrastEnforced exists only from API 29.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             getWindow().setNavigationBarContrastEnforced(false);
         }
         setContentView(R.layout.activity_geo_t_in_level);
@@ -114,7 +114,7 @@ public class geo_t_in_level extends AppCompatActivity {
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.setDisplayOptions(16);
+            actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
             actionBar.setCustomView(R.layout.custom_action_bar);
             actionBar.setDisplayHomeAsUpEnabled(true);
         }

@@ -121,7 +121,7 @@ public class geo_t_india extends AppCompatActivity {
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.setDisplayOptions(16);
+            actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
             actionBar.setCustomView(R.layout.toolbar_custom_title);
             actionBar.setDisplayHomeAsUpEnabled(true);
         }

@@ -84,7 +84,7 @@ public class geo_t_level extends AppCompatActivity {
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.setDisplayOptions(16);
+            actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
             actionBar.setCustomView(2131493007);
             actionBar.setDisplayHomeAsUpEnabled(true);
         }

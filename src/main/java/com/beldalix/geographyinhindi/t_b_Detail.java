@@ -59,7 +59,7 @@ public class t_b_Detail extends AppCompatActivity {
         EdgeToEdge.enable(this);
         // setNavigationBarContrastEnforced exists only from API 29, so older devices skip this
         // call.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             getWindow().setNavigationBarContrastEnforced(false);
         }
         setContentView(R.layout.activity_t_b_detail);
