@@ -37,7 +37,7 @@ public class basic_geo_level extends AppCompatActivity {
     private ListAdapter adapter;
     private AdView adView;
     private FrameLayout adContainer;
-    public static WeakReference activityRef;
+    public static WeakReference<basic_geo_level> activityRef;
     String screenName = "";
 
     /** Returns the proper banner size for the current orientation and width. */
@@ -79,7 +79,7 @@ public class basic_geo_level extends AppCompatActivity {
      */
     private static void updateMainProgress(int progress) {
         if (basic_geo_main.activityRef != null) {
-            basic_geo_main mainInstance = (basic_geo_main) basic_geo_main.activityRef.get();
+            basic_geo_main mainInstance = basic_geo_main.activityRef.get();
             if (mainInstance != null) {
                 mainInstance.updateChapterProgress(basic_geo_main.selectedChapter, progress);
             }
@@ -234,7 +234,7 @@ public class basic_geo_level extends AppCompatActivity {
 
         // Published for other screens to reach this instance. Being weak, it does not keep the
         // activity alive after it is destroyed.
-        activityRef = new WeakReference(this);
+        activityRef = new WeakReference<>(this);
 
         List_Dao dao = List_db.getInstance(this).questionDao();
 

@@ -72,7 +72,7 @@ public class basic_geo_main extends AppCompatActivity {
      * basic_geo_level reads this to push chapter averages here. It holds null-able weak access to
      * the latest instance.
      */
-    public static WeakReference activityRef;
+    public static WeakReference<basic_geo_main> activityRef;
 
     // Pads the root view by the window insets
     private static WindowInsetsCompat applyInsets(View view, WindowInsetsCompat windowInsets) {
@@ -155,7 +155,7 @@ public class basic_geo_main extends AppCompatActivity {
         applyWindowInsets();
 
         // List
-        activityRef = new WeakReference(this);
+        activityRef = new WeakReference<>(this);
         List_Dao dao = List_db.getInstance(this).questionDao();
 
         // Initialize RecyclerView

@@ -44,7 +44,7 @@ public class basic_geo_quiz extends reader_activity {
 
     protected void reportScore(int level, int percent) {
         if (basic_geo_level.activityRef != null) {
-            basic_geo_level list = (basic_geo_level) basic_geo_level.activityRef.get();
+            basic_geo_level list = basic_geo_level.activityRef.get();
             if (list != null) list.updateQuizProgress(level, percent, 100);
         }
     }

@@ -41,7 +41,7 @@ public class geo_t_landing extends reader_activity {
 
     protected void reportProgress(int topic, int percent) {
         if (geo_t_level.instanceRef != null) {
-            geo_t_level list = (geo_t_level) geo_t_level.instanceRef.get();
+            geo_t_level list = geo_t_level.instanceRef.get();
             if (list != null) list.updateTheoryProgress(topic, percent, 100);
         }
     }

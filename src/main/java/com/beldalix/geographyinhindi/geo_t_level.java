@@ -44,7 +44,7 @@ public class geo_t_level extends AppCompatActivity {
      * Held weakly so this static field does not keep a destroyed activity alive. Each onCreate
      * replaces it.
      */
-    public static WeakReference instanceRef;
+    public static WeakReference<geo_t_level> instanceRef;
     private ListAdapter adapter;
     private AdView adView;
     private FrameLayout adContainer;
@@ -206,7 +206,7 @@ public class geo_t_level extends AppCompatActivity {
      */
     private static void updateMainProgress(int pos) {
         if (geo_t_main.instanceRef != null) {
-            geo_t_main main = (geo_t_main) geo_t_main.instanceRef.get();
+            geo_t_main main = geo_t_main.instanceRef.get();
             if (main != null) {
                 main.updateChapterProgress(geo_t_main.selectedPosition, pos);
             }

@@ -59,7 +59,7 @@ public class geo_t_main extends AppCompatActivity {
     /**
      * Lets geo_t_level reach this activity without keeping it alive. Replaced on each onCreate.
      */
-    public static WeakReference instanceRef;
+    public static WeakReference<geo_t_main> instanceRef;
 
     private AdManager interstitialManager;
 

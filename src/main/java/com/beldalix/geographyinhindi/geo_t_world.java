@@ -42,7 +42,7 @@ public class geo_t_world extends AppCompatActivity {
     /**
      * Weak, so this static does not keep a destroyed activity from being collected.
      */
-    public static WeakReference activityRef;
+    public static WeakReference<geo_t_world> activityRef;
     public static String[] titles = {
             "1. विश्व की प्रमुख फसलें एवं उत्पादक देश",
             "2. विश्व के प्रमुख खनिज एवं उत्पादक देश",

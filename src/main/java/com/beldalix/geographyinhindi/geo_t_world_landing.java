@@ -22,7 +22,7 @@ public class geo_t_world_landing extends geo_t_landing {
     @Override
     protected void reportProgress(int topic, int percent) {
         if (geo_t_world.activityRef != null) {
-            geo_t_world list = (geo_t_world) geo_t_world.activityRef.get();
+            geo_t_world list = geo_t_world.activityRef.get();
             if (list != null) list.updateOnelinerProgress(topic, percent, 100);
         }
     }

@@ -40,10 +40,9 @@ public class in_geo_one_level extends AppCompatActivity {
 
     private ListAdapter adapter;
     /**
-     * Weak, so this static field never keeps a finished activity alive. The raw type means callers
-     * must cast.
+     * Weak, so this static field never keeps a finished activity alive.
      */
-    public static WeakReference activityRef;
+    public static WeakReference<in_geo_one_level> activityRef;
 
     private void setupInsets() {
         View root = findViewById(R.id.main_layout);
@@ -73,7 +72,7 @@ public class in_geo_one_level extends AppCompatActivity {
     private static void notifyMainProgress(int percent) {
         if (in_geo_one_main.activityRef != null) {
             in_geo_one_main main =
-                    (in_geo_one_main) in_geo_one_main.activityRef.get();
+                    in_geo_one_main.activityRef.get();
 
             if (main != null) {
                 main.updateChapterProgress(

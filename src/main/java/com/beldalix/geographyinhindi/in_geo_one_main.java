@@ -61,7 +61,7 @@ public class in_geo_one_main extends AppCompatActivity {
     /**
      * Weak, so in_geo_one_level can update progress without keeping this activity alive.
      */
-    public static WeakReference activityRef;
+    public static WeakReference<in_geo_one_main> activityRef;
 
     private AdView adView;
     private FrameLayout adContainer;

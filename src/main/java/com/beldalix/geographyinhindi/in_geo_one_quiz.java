@@ -23,7 +23,7 @@ public class in_geo_one_quiz extends basic_geo_quiz {
     @Override
     protected void reportScore(int level, int percent) {
         if (in_geo_one_level.activityRef != null) {
-            in_geo_one_level list = (in_geo_one_level) in_geo_one_level.activityRef.get();
+            in_geo_one_level list = in_geo_one_level.activityRef.get();
             if (list != null) list.updateQuizProgress(level, percent, 100);
         }
     }

@@ -22,7 +22,7 @@ public class in_geo_two_level extends level_list {
     @Override
     protected void updateChapterProgress(int chapter, int percent) {
         if (in_geo_two_main.currentActivityRef != null) {
-            in_geo_two_main main = (in_geo_two_main) in_geo_two_main.currentActivityRef.get();
+            in_geo_two_main main = in_geo_two_main.currentActivityRef.get();
             if (main != null) main.updateChapterProgress(chapter, percent);
         }
     }

@@ -36,7 +36,7 @@ import org.jetbrains.annotations.Nullable;
 @SuppressWarnings({"NullableProblems", "DataFlowIssue"})
 public class in_geo_two_main extends AppCompatActivity {
     @SuppressLint("StaticFieldLeak")
-    public static WeakReference currentActivityRef;
+    public static WeakReference<in_geo_two_main> currentActivityRef;
     // Array position is the index used by openChapter and updateChapterProgress, so reordering
     // rows changes which chapter an index refers to.
     public static String[] chapterTitles = {
