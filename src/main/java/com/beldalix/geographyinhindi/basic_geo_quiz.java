@@ -120,9 +120,9 @@ public class basic_geo_quiz extends reader_activity {
         reportScore(level(), rightAnswers * 100 / questions.length());
     }
 
-    private void updateBookmarks(Object entities) {
+    private void updateBookmarks(List<q_b_Entity> entities) {
         bookmarks.clear();
-        for (q_b_Entity entity : (List<q_b_Entity>) entities) {
+        for (q_b_Entity entity : entities) {
             bookmarks.add(entity.getQuestion());
         }
         invalidateOptionsMenu();

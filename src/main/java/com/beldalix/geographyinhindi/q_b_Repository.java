@@ -14,7 +14,7 @@ import java.util.concurrent.Executors;
  */
 public class q_b_Repository {
     private final q_b_Dao dao;
-    private final LiveData allBookmarks;
+    private final LiveData<List<q_b_Entity>> allBookmarks;
     private static final ExecutorService executor = Executors.newSingleThreadExecutor();
 
     public q_b_Repository(Application application) {

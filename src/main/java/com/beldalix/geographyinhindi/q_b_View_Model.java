@@ -16,7 +16,7 @@ import java.util.concurrent.Executors;
  */
 public class q_b_View_Model extends AndroidViewModel {
     private final q_b_Repository repository;
-    private final LiveData allBookmarks;
+    private final LiveData<List<q_b_Entity>> allBookmarks;
     private final ExecutorService executor;
 
     public q_b_View_Model(@NonNull Application application) {

@@ -53,7 +53,7 @@ public class q_b_activity extends AppCompatActivity {
     private RecyclerView recyclerView;
 
     // Questions of the bookmarks shown in the list
-    private List bookmarkQuestions;
+    private List<String> bookmarkQuestions;
     /**
      * Replaced on every LiveData emission. Its row order matches bookmarkQuestions because both
      * are filled in the same loop in loadBookmarksForSubject.
@@ -146,7 +146,7 @@ public class q_b_activity extends AppCompatActivity {
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
-        bookmarkQuestions = new ArrayList();
+        bookmarkQuestions = new ArrayList<>();
 
         // Scoped to this activity, so the same instance survives configuration changes and is what
         // onItemClick gets back from its own provider lookup.
@@ -295,11 +295,11 @@ public class q_b_activity extends AppCompatActivity {
      * selection in progress is discarded. If subjectName is null, nothing matches and the
      * empty-list dialog appears.
      */
-    private void loadBookmarksForSubject(String subjectName, q_b_Repository repository, List entities) {
+    private void loadBookmarksForSubject(String subjectName, q_b_Repository repository, List<q_b_Entity> entities) {
         bookmarkQuestions.clear();
         // Get all bookmarks that match the subject
         List<q_b_Entity> filteredEntities = new ArrayList<>();
-        for (q_b_Entity entity : (List<q_b_Entity>) entities) {
+        for (q_b_Entity entity : entities) {
             if (entity.getSubjectName().equals(subjectName)) {
                 filteredEntities.add(entity);
                 bookmarkQuestions.add(entity.getQuestion());
@@ -423,7 +423,7 @@ public class q_b_activity extends AppCompatActivity {
     private boolean onItemLongClick(int position) {
         // Ask for confirmation before deleting the long-clicked question
         if (position >= 0 && position < bookmarkQuestions.size()) {
-            String questionToDelete = (String) bookmarkQuestions.get(position);
+            String questionToDelete = bookmarkQuestions.get(position);
             showDeleteConfirmDialog(questionToDelete, position);
         }
         return true; // Return true to indicate the long click was handled
@@ -438,7 +438,7 @@ public class q_b_activity extends AppCompatActivity {
         q_b_View_Model viewModel = new ViewModelProvider(this).get(q_b_View_Model.class);
 
         // Use the bookmarkQuestions list instead to match positions with the adapter's data
-        String question = (String) bookmarkQuestions.get(position);
+        String question = bookmarkQuestions.get(position);
 
         // Get the bookmark data asynchronously, once for this tap
         LiveData<q_b_Entity> bookmarkData = viewModel.getBookmarkByQuestion(question);

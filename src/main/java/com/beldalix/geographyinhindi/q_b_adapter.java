@@ -27,7 +27,7 @@ public class q_b_adapter extends RecyclerView.Adapter<q_b_adapter.ViewHolder> {
 
     private boolean selectionMode = false;
 
-    private final List entities;
+    private final List<q_b_Entity> entities;
 
     /**
      * Reallocated after deleteSelectedItems so its length again equals entities.size().
@@ -98,7 +98,7 @@ public class q_b_adapter extends RecyclerView.Adapter<q_b_adapter.ViewHolder> {
         for (int i = selectedItems.length - 1; i >= 0; i--) {
             if (selectedItems[i]) {
                 // Get the bookmark object from your list
-                q_b_Entity bookmark = (q_b_Entity) entities.get(i);
+                q_b_Entity bookmark = entities.get(i);
 
                 // Delete from database using your repository
                 repository.deleteByQuestion(bookmark.getQuestion());
@@ -291,7 +291,7 @@ public class q_b_adapter extends RecyclerView.Adapter<q_b_adapter.ViewHolder> {
         public void bind(int position) {
             // The setChecked call below can fire onCheckedChanged; in selection mode that writes
             // back the value just bound.
-            titleText.setText(((q_b_Entity) entities.get(position)).getQuestion());
+            titleText.setText(entities.get(position).getQuestion());
 
             // Show/hide checkbox based on selection mode
             selectionCheckBox.setVisibility(selectionMode ? View.VISIBLE : View.GONE);

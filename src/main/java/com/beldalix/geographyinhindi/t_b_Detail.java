@@ -101,8 +101,8 @@ public class t_b_Detail extends AppCompatActivity {
 
         setupWindowInsets();
 
-        TextView questionTextView = (TextView) findViewById(R.id.questionTextView);
-        TextView answerTextView = (TextView) findViewById(R.id.answerTextView);
+        TextView questionTextView = findViewById(R.id.questionTextView);
+        TextView answerTextView = findViewById(R.id.answerTextView);
         
         
         Intent intent = getIntent();
