@@ -25,7 +25,6 @@ import java.lang.ref.WeakReference;
  * activity is a LifecycleOwner.
  */
 public class AdManager implements DefaultLifecycleObserver {
-    private static final String TAG = "AdManager";
     private InterstitialAd mInterstitialAd;
     private final WeakReference<Activity> activityRef;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -92,7 +91,6 @@ public class AdManager implements DefaultLifecycleObserver {
 
                     @Override
                     public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
-                        String message = "Interstitial failed to load: " + loadAdError.getMessage();
                         isAdLoading = false;
                         // With a limit of 3, retries are scheduled 3 seconds apart after the first
                         // and second failures. The third failure ends the chain.
@@ -122,7 +120,6 @@ public class AdManager implements DefaultLifecycleObserver {
 
                 @Override
                 public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
-                    String message = "Interstitial failed to show: " + adError.getMessage();
                     activity.startActivity(intent);
                 }
 

@@ -49,7 +49,6 @@ public class Gdpr {
             new Handler(Looper.getMainLooper()).post(() -> onConsentUpdated());
 
         } catch (Exception e) {
-            String message = "Error during consent info update: " + e.getMessage();
             new Handler(Looper.getMainLooper()).post(() -> onConsentUpdateFailed());
         }
     }
@@ -61,7 +60,6 @@ public class Gdpr {
     }
 
     private static void logConsentRequestError(FormError formError) {
-        String message = "Consent request error: " + formError.getMessage();
     }
 
     private void showConsentForm(ConsentInformation consentInformation) {
@@ -77,7 +75,6 @@ public class Gdpr {
      */
     private static void handleConsentFormResult(ConsentInformation consentInformation, FormError formError) {
         if (formError != null) {
-            String message = "Error loading consent form: " + formError.getMessage();
         } else {
             if (consentInformation.canRequestAds()) {
             }

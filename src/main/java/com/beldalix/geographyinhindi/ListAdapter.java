@@ -170,7 +170,7 @@ public class ListAdapter extends RecyclerView.Adapter<ListAdapter.ViewHolder> {
         private void incrementOpenCount(int position) {
             List_Entity entity = dao.getByIdAndScreen(position, screenKey);
             int currentCount = entity != null ? entity.clickCount : 0;
-            boolean currentChecked = entity != null ? entity.isChecked : false;
+            boolean currentChecked = entity != null && entity.isChecked;
             int currentProgress = entity != null ? entity.progress : 0;
 
             currentCount++;
@@ -240,8 +240,6 @@ public class ListAdapter extends RecyclerView.Adapter<ListAdapter.ViewHolder> {
     }
 
     public void updateItemProgress(int position, int progress, int total) {
-        String message = "Received update for position " + position +
-                " - Progress: " + progress + "%";
         // The progress value is shown as a percentage, and total is stored as totalQuestions.
         executor.execute(() -> saveItemProgress(position, progress, total));
     }
@@ -251,22 +249,16 @@ public class ListAdapter extends RecyclerView.Adapter<ListAdapter.ViewHolder> {
         // Only an existing row is updated. A position that has never been opened or checked has no
         // row, so the update is dropped.
         if (entity != null) {
-            String message = "Current entity progress: " + entity.progress +
-                    ", updating to: " + progress;
-
             entity.progress = progress;
             entity.totalQuestions = total;
             dao.insert(entity);
 
             // Notify UI on main thread
             new Handler(Looper.getMainLooper()).post(() -> notifyItemChangedAt(position));
-        } else {
-            String message = "Entity not found for position " + position;
         }
     }
 
     private void notifyItemChangedAt(int position) {
         notifyItemChanged(position);
-        String message = "Notified item change for position " + position;
     }
 }

@@ -91,7 +91,7 @@ public class basic_geo_level extends AppCompatActivity {
         // Guards the division below against a zero level count.
         if (levelNames == null || levelNames.length == 0) return;
 
-        int[] totalProgress = {0};
+        int totalProgress = 0;
         // This runs on the thread started by startProgressThread, never on the UI thread.
         List_Dao dao = List_db.getInstance(basic_geo_level.this).questionDao();
 
@@ -102,15 +102,15 @@ public class basic_geo_level extends AppCompatActivity {
             // new value, which the adapter may not have saved yet.
             List_Entity entity = dao.getByIdAndScreen(i, dbScreenName);
             if (i == level) {
-                totalProgress[0] += progress;
+                totalProgress += progress;
             } else if (entity != null) {
-                totalProgress[0] += entity.progress;
+                totalProgress += entity.progress;
             }
         }
 
         // Integer division truncates. For example, 2 levels with 100 and 33 give 133 / 2 = 66, and
         // 3 levels with 100, 50 and no row give 50.
-        int average = totalProgress[0] / size;
+        int average = totalProgress / size;
 
         // Posts back to the UI thread before touching the other activity.
         runOnUiThread(() -> {

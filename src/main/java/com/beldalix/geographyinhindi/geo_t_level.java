@@ -256,9 +256,8 @@ public class geo_t_level extends AppCompatActivity {
         // The float division keeps the fraction from truncating to 0, and the final cast truncates
         // toward zero. For example, 3 topics at 100, 100, 0 give 200 / 300 * 100 = 66.
         int actualPercentage = (int) ((totalSum / (float) (totalCount * 100)) * 100);
-        int finalPercentage = actualPercentage;
         // Moves back to the UI thread, because updateMainProgress ends in an adapter update.
-        runOnUiThread(() -> updateMainProgress(finalPercentage));
+        runOnUiThread(() -> updateMainProgress(actualPercentage));
     }
 
     private void loadAd() {

@@ -134,11 +134,10 @@ public class in_geo_two_main extends AppCompatActivity {
         RecyclerView recyclerView = findViewById(R.id.recyclerViewModern);
         if (recyclerView != null) {
             recyclerView.setLayoutManager(new LinearLayoutManager(this));
-            String[] displayTitles = chapterTitles;
             // With an empty array no adapter is attached, and refreshItemProgress then does
             // nothing.
-            if (displayTitles != null && displayTitles.length > 0) {
-                listAdapter = new ListAdapter(displayTitles, listDao, "in_geo_two_main");
+            if (chapterTitles != null && chapterTitles.length > 0) {
+                listAdapter = new ListAdapter(chapterTitles, listDao, "in_geo_two_main");
                 recyclerView.setAdapter(listAdapter);
                 listAdapter.setOnItemClickListener(position -> openChapter(position));
             }

@@ -159,8 +159,7 @@ public class oneliner_b_activity extends AppCompatActivity {
     public boolean onOptionsItemSelected(@NonNull MenuItem item) {
         int itemId = item.getItemId();
         if (itemId == R.id.drawer_add_note) {
-            Intent intent;
-            intent = new Intent(Intent.ACTION_VIEW);
+            Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setData(Uri.parse(getString(R.string.myurl)));
             startActivity(intent);
             return true;

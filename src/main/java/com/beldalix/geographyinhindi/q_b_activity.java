@@ -148,8 +148,7 @@ public class q_b_activity extends AppCompatActivity {
 
         bookmarkQuestions = new ArrayList<>();
 
-        // Scoped to this activity, so the same instance survives configuration changes and is what
-        // onItemClick gets back from its own provider lookup.
+        // Scoped to this activity, so the same instance survives configuration changes.
         viewModel = new ViewModelProvider(this).get(q_b_View_Model.class);
 
         // onResume calls loadBookmarks as well; that call finds the observer already in place.
@@ -434,9 +433,6 @@ public class q_b_activity extends AppCompatActivity {
      * fetched by that text, not by id.
      */
     private void onItemClick(int position) {
-        // Get the ViewModel for this operation
-        q_b_View_Model viewModel = new ViewModelProvider(this).get(q_b_View_Model.class);
-
         // Use the bookmarkQuestions list instead to match positions with the adapter's data
         String question = bookmarkQuestions.get(position);
 
