@@ -123,21 +123,21 @@ public class basic_geo_level extends AppCompatActivity {
      * Runs on the UI thread. The row is updated first, then the chapter average is recomputed from
      * stored data on a background thread.
      */
-    private void refreshItemProgress(int listType, int clickType, int progress) {
+    private void refreshItemProgress(int level, int progress, int max) {
         if (adapter != null) {
             // UI: Item Adapter
-            adapter.updateItemProgress(listType, clickType, progress);
+            adapter.updateItemProgress(level, progress, max);
         }
 
         // Background processing
-        startProgressThread(screenName, listType, clickType);
+        startProgressThread(screenName, level, progress);
     }
 
     /**
      * May be called from any thread. The three values pass to the adapter in the same order.
      */
-    public void updateQuizProgress(int list, int click, int prog) {
-        runOnUiThread(() -> refreshItemProgress(list, click, prog));
+    public void updateQuizProgress(int level, int progress, int max) {
+        runOnUiThread(() -> refreshItemProgress(level, progress, max));
     }
 
     private void loadAd() {

@@ -429,23 +429,23 @@ public class geo_t_in_level extends AppCompatActivity {
     /**
      * Callers may be on any thread; the adapter update has to run on the UI thread.
      */
-    public void updateTheoryProgress(int position, int progress, int current) {
-        runOnUiThread(() -> refreshItemProgress(position, progress, current));
+    public void updateTheoryProgress(int position, int progress, int total) {
+        runOnUiThread(() -> refreshItemProgress(position, progress, total));
     }
 
-    private void refreshItemProgress(int position, int progress, int current) {
+    private void refreshItemProgress(int position, int progress, int total) {
         if (adapter != null) {
-            adapter.updateItemProgress(position, progress, current);
+            adapter.updateItemProgress(position, progress, total);
         }
         // The database write and read-back run on a new thread to keep them off the main thread.
         new Thread(() -> saveProgress(position, progress)).start();
     }
 
     /**
-     * Runs on a worker thread. questionNumber is the row position in subtopics, and currentPage is
+     * Runs on a worker thread. questionNumber is the row position in subtopics, and progress is
      * a 0–100 percentage.
      */
-    private void saveProgress(int questionNumber, int currentPage) {
+    private void saveProgress(int questionNumber, int progress) {
         List_Dao questionDao = List_db.getInstance(this).questionDao();
 
         List_Entity question = questionDao.getByIdAndScreen(questionNumber, screen_key);
@@ -453,9 +453,9 @@ public class geo_t_in_level extends AppCompatActivity {
             // A new row starts unopened; its progress is set just below.
             question = new List_Entity(questionNumber, 0, false, screen_key);
         }
-        question.progress = currentPage;
+        question.progress = progress;
         // Only exactly 100 counts as completed. 99 is saved as in progress.
-        question.isCompleted = (currentPage == 100);
+        question.isCompleted = (progress == 100);
         questionDao.insert(question);
 
         // Overall progress of this chapter, shown on geo_t_india

@@ -150,16 +150,16 @@ public class geo_t_india extends AppCompatActivity {
         }
     }
 
-    private void refreshItemProgress(int position, int completed) {
+    private void refreshItemProgress(int position, int progress) {
         if (listAdapter != null) {
             // Progress is always measured out of a fixed total of 100.
-            listAdapter.updateItemProgress(position, completed, 100);
+            listAdapter.updateItemProgress(position, progress, 100);
         }
     }
 
-    public void updateChapterProgress(int position, int completed) {
+    public void updateChapterProgress(int position, int progress) {
         // Posts to the main thread so callers on any thread can update the adapter.
-        runOnUiThread(() -> refreshItemProgress(position, completed));
+        runOnUiThread(() -> refreshItemProgress(position, progress));
     }
 
   @Override

@@ -204,11 +204,11 @@ public class geo_t_level extends AppCompatActivity {
      * Reports the chapter average to the chapter list if that activity is still alive. The row it
      * updates is geo_t_main.selectedPosition.
      */
-    private static void updateMainProgress(int pos) {
+    private static void updateMainProgress(int progress) {
         if (geo_t_main.instanceRef != null) {
             geo_t_main main = geo_t_main.instanceRef.get();
             if (main != null) {
-                main.updateChapterProgress(geo_t_main.selectedPosition, pos);
+                main.updateChapterProgress(geo_t_main.selectedPosition, progress);
             }
         }
     }
@@ -217,13 +217,13 @@ public class geo_t_level extends AppCompatActivity {
      * Can be called from any thread. Work is moved to the UI thread because the adapter update
      * touches views.
      */
-    public void updateTheoryProgress(int pos, int progress, int done) {
-        runOnUiThread(() -> updateProgress(pos, progress, done));
+    public void updateTheoryProgress(int pos, int progress, int total) {
+        runOnUiThread(() -> updateProgress(pos, progress, total));
     }
 
-    private void updateProgress(int pos, int progress, int done) {
+    private void updateProgress(int pos, int progress, int total) {
         if (adapter != null) {
-            adapter.updateItemProgress(pos, progress, done);
+            adapter.updateItemProgress(pos, progress, total);
         }
         // The database write runs on a separate thread to keep it off the UI thread.
         new Thread(() -> saveProgress(pos, progress)).start();

@@ -211,10 +211,10 @@ public class geo_t_main extends AppCompatActivity {
         runOnUiThread(() -> refreshProgress(pos, progress));
     }
 
-    private void refreshProgress(int pos, int sp) {
+    private void refreshProgress(int pos, int progress) {
         if (adapter != null) {
             // The third argument is always 100 for chapter rows.
-            adapter.updateItemProgress(pos, sp, 100);
+            adapter.updateItemProgress(pos, progress, 100);
         }
     }
 

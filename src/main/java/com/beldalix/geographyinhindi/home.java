@@ -52,7 +52,7 @@ public class home extends AppCompatActivity {
      * Created in onCreate and reused for the exit dialog, so onBackPressed relies on onCreate
      * having run.
      */
-    Dialog consentDialog;
+    Dialog exitDialog;
 
     private AdSize buildAdSize() {
         // Pixel width divided by density gives dp, e.g. 720 px at 2.0 gives 360 dp.
@@ -70,7 +70,7 @@ public class home extends AppCompatActivity {
     }
 
     private void dismissAndExit(View v) {
-        consentDialog.dismiss();
+        exitDialog.dismiss();
 
         ActivityCompat.finishAffinity(home.this);
     }
@@ -84,7 +84,7 @@ public class home extends AppCompatActivity {
 
         // Runs after startActivity; if no app handles the ACTION_VIEW link, startActivity throws
         // first and the dialog stays open.
-        consentDialog.dismiss();
+        exitDialog.dismiss();
     }
 
     private void showConsentForm() {
@@ -120,12 +120,12 @@ public class home extends AppCompatActivity {
     @SuppressLint("MissingSuperCall")
     @Override
     public void onBackPressed() {
-        consentDialog.setContentView(R.layout.exit_layout);
+        exitDialog.setContentView(R.layout.exit_layout);
 
-        TextView exitBtn = consentDialog.findViewById(R.id.exitBtn);
-        TextView privacyAppBtn = consentDialog.findViewById(R.id.privacyAppBtn);
+        TextView exitBtn = exitDialog.findViewById(R.id.exitBtn);
+        TextView privacyAppBtn = exitDialog.findViewById(R.id.privacyAppBtn);
 
-        Window window = consentDialog.getWindow();
+        Window window = exitDialog.getWindow();
         // Transparent window background so only the layout's own shape shows.
         Objects.requireNonNull(window).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
@@ -133,7 +133,7 @@ public class home extends AppCompatActivity {
 
         privacyAppBtn.setOnClickListener(this::openPrivacyPolicy);
 
-        consentDialog.show();
+        exitDialog.show();
     }
 
     @Override
@@ -147,7 +147,7 @@ public class home extends AppCompatActivity {
 
         setContentView(R.layout.activity_home);
 
-        consentDialog = new Dialog(this);
+        exitDialog = new Dialog(this);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);

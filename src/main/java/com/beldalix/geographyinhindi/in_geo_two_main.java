@@ -155,14 +155,14 @@ public class in_geo_two_main extends AppCompatActivity {
         }
     }
     // Safe to call from a background thread because the update is posted to the UI thread.
-    public void updateChapterProgress(int chapterIndex, int solved) {
-        runOnUiThread(() -> refreshItemProgress(chapterIndex, solved));
+    public void updateChapterProgress(int chapterIndex, int progress) {
+        runOnUiThread(() -> refreshItemProgress(chapterIndex, progress));
     }
 
-    private void refreshItemProgress(int position, int solved) {
+    private void refreshItemProgress(int position, int progress) {
         if (listAdapter != null) {
-            // Solved count is shown against a fixed total of 100.
-            listAdapter.updateItemProgress(position, solved, 100);
+            // Progress is shown against a fixed total of 100.
+            listAdapter.updateItemProgress(position, progress, 100);
         }
     }
 
