@@ -22,8 +22,8 @@ public class geo_t_in_landing extends geo_t_landing {
 
     @Override
     protected void reportProgress(int topic, int percent) {
-        if (geo_t_in_level.instance != null) {
-            geo_t_in_level list = geo_t_in_level.instance.get();
+        if (geo_t_in_level.instanceRef != null) {
+            geo_t_in_level list = geo_t_in_level.instanceRef.get();
             if (list != null) list.updateTheoryProgress(topic, percent, 100);
         }
     }

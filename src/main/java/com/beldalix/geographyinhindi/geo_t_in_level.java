@@ -36,7 +36,7 @@ public class geo_t_in_level extends AppCompatActivity {
      * Held weakly so other screens can reach this activity without keeping it alive after it is
      * destroyed.
      */
-    public static WeakReference<geo_t_in_level> instance=null;
+    public static WeakReference<geo_t_in_level> instanceRef=null;
     /**
      * Static so the next screen can read it; openLevel sets it before starting geo_t_in_landing.
      */
@@ -148,7 +148,7 @@ public class geo_t_in_level extends AppCompatActivity {
         applyWindowInsets();
 
         // Replaced on every onCreate, so it always points at the latest instance.
-        instance = new WeakReference<>(this);
+        instanceRef = new WeakReference<>(this);
 
 
         List_Dao questionDao = List_db.getInstance(this).questionDao();

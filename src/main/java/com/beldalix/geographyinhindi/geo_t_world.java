@@ -282,7 +282,7 @@ public class geo_t_world extends AppCompatActivity {
     /**
      * Callable from any thread, because the work is posted to the UI thread.
      */
-    public void updateOnelinerProgress(int index, int progress, int totalItems) {
+    public void updateTheoryProgress(int index, int progress, int totalItems) {
         runOnUiThread(() -> updateProgress(progress, index, totalItems));
     }
 

@@ -23,7 +23,7 @@ public class geo_t_world_landing extends geo_t_landing {
     protected void reportProgress(int topic, int percent) {
         if (geo_t_world.activityRef != null) {
             geo_t_world list = geo_t_world.activityRef.get();
-            if (list != null) list.updateOnelinerProgress(topic, percent, 100);
+            if (list != null) list.updateTheoryProgress(topic, percent, 100);
         }
     }
 }

@@ -122,9 +122,9 @@ public class t_b_Detail extends AppCompatActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.custom_action_bar_menu, menu);
-        MenuItem BookmarkItem = menu.findItem(R.id.action_bookmark);
+        MenuItem bookmarkItem = menu.findItem(R.id.action_bookmark);
         // Bookmarking is not offered on this screen.
-        BookmarkItem.setVisible(false);
+        bookmarkItem.setVisible(false);
         return true;
     }
 

@@ -14,7 +14,7 @@ import java.util.concurrent.Executors;
  */
 public class t_b_Repository {
 
-    private final t_b_Dao t_b_Dao;
+    private final t_b_Dao dao;
     private final LiveData<List<t_b_Entry>> allBookmarks;
     /**
      * One thread, shared by every repository, so writes run one at a time in submission order.
@@ -23,9 +23,9 @@ public class t_b_Repository {
 
     public t_b_Repository(Application application) {
         t_b_Database database = t_b_Database.getInstance(application);
-        t_b_Dao = database.t_b_dao();
+        dao = database.t_b_dao();
         // Built once and shared by every getAllBookmarks caller.
-        allBookmarks = t_b_Dao.getAllBookmarks();
+        allBookmarks = dao.getAllBookmarks();
     }
 
     public LiveData<List<t_b_Entry>> getAllBookmarks() {
@@ -34,7 +34,7 @@ public class t_b_Repository {
 
     public LiveData<List<t_b_Entry>> getBookmarksBySubject(String subject) {
         // Each call creates a new LiveData.
-        return t_b_Dao.getBookmarksBySubject(subject);
+        return dao.getBookmarksBySubject(subject);
     }
 
     public void insert(t_b_Entry t_b_entry) {
@@ -53,15 +53,15 @@ public class t_b_Repository {
     }
 
     private void insertEntry(t_b_Entry t_b_entry) {
-        t_b_Dao.insert(t_b_entry);
+        dao.insert(t_b_entry);
     }
 
     private void deleteEntry(t_b_Entry t_b_entry) {
-        t_b_Dao.delete(t_b_entry);
+        dao.delete(t_b_entry);
     }
 
     private void deleteByQuestionAnswerAndSubject(String question, String answer, String subject) {
-        t_b_Dao.deleteByQuestionAnswerAndSubject(question, answer, subject);
+        dao.deleteByQuestionAnswerAndSubject(question, answer, subject);
     }
 
     public void deleteBookmarks(List<t_b_Entry> bookmarksToDelete) {
@@ -70,6 +70,6 @@ public class t_b_Repository {
 
 
     private void deleteEntries(List<t_b_Entry> bookmarksToDelete) {
-        t_b_Dao.deleteBookmarks(bookmarksToDelete);
+        dao.deleteBookmarks(bookmarksToDelete);
     }
 }

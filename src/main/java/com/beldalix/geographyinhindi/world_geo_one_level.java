@@ -1,12 +1,12 @@
 package com.beldalix.geographyinhindi;
 
 /**
- * Levels of the world chapter world_geo_one_main.selectedLevel.
+ * Levels of the world chapter world_geo_one_main.selectedChapter.
  */
 public class world_geo_one_level extends level_list {
     @Override
     protected int chapter() {
-        return world_geo_one_main.selectedLevel;
+        return world_geo_one_main.selectedChapter;
     }
 
     @Override

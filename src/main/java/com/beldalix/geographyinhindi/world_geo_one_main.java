@@ -27,7 +27,7 @@ public class world_geo_one_main extends AppCompatActivity {
      * Zero-based position of the last tapped row. It is static so it outlives this activity
      * instance, and it is written before the level screen starts.
      */
-    public static int selectedLevel = 0;
+    public static int selectedChapter = 0;
     private AdManager adManager;
     /**
      * Row positions passed to openLevel follow this order, so its checks for 1, 9 and 10 mean the
@@ -75,26 +75,26 @@ public class world_geo_one_main extends AppCompatActivity {
      * Can be called from a background thread because the adapter work is posted to the UI thread.
      * The total is always 100 on this path.
      */
-    public void updateChapterProgress(int levelId, int progress) {
-        runOnUiThread(() -> refreshItemProgress(levelId, progress));
+    public void updateChapterProgress(int chapter, int progress) {
+        runOnUiThread(() -> refreshItemProgress(chapter, progress));
     }
 
     /**
      * adapter stays null until onCreate finds the list and a non-empty titles array, so an earlier
      * update is dropped.
      */
-    private void refreshItemProgress(int levelId, int progress) {
+    private void refreshItemProgress(int chapter, int progress) {
         if (adapter != null) {
-            adapter.updateItemProgress(levelId, progress, 100);
+            adapter.updateItemProgress(chapter, progress, 100);
         }
     }
 
     private void openLevel(int position) {
-        selectedLevel = position;
+        selectedChapter = position;
         Intent intent = new Intent(getApplicationContext(), world_geo_one_level.class);
         // Positions 1, 9 and 10 always open directly without an interstitial. Every other position
         // goes through adManager when one exists.
-        if (selectedLevel == 1 || selectedLevel == 9 || selectedLevel == 10) {
+        if (selectedChapter == 1 || selectedChapter == 9 || selectedChapter == 10) {
             startActivity(intent);
         } else if (adManager != null) {
             adManager.showInterstitialAd(intent);

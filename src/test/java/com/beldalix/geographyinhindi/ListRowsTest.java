@@ -98,7 +98,7 @@ public class ListRowsTest {
 
     @Test
     public void progressForARowWithNoStoredRowCountsNoOpening() {
-        Robolectric.buildActivity(geo_t_world.class).setup().get().updateOnelinerProgress(2, 40, 100);
+        Robolectric.buildActivity(geo_t_world.class).setup().get().updateTheoryProgress(2, 40, 100);
         Robolectric.buildActivity(world_geo_oneliner_main.class).setup().get().updateOnelinerProgress(2, 40, 100);
         Robolectric.buildActivity(geo_oneliner_main.class).setup().get().updateOnelinerProgress(2, 40, 100);
         Robolectric.buildActivity(geo_t_level.class).setup().get().updateTheoryProgress(2, 40, 2);
