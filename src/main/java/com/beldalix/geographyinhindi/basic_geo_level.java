@@ -158,8 +158,8 @@ public class basic_geo_level extends AppCompatActivity {
     }
 
     /**
-     * Neither super nor finish() is called, so this activity stays in the back stack under the
-     * newly started basic_geo_main. Both selections are reset to 0 first.
+     * super is not called: Back starts basic_geo_main and finishes this activity. Both selections
+     * are reset to 0 first.
      */
     @SuppressLint("MissingSuperCall")
     @Override
